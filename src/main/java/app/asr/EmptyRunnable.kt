@@ -1,0 +1,9 @@
+package app.asr
+
+class EmptyRunnable:Runnable {
+    override fun run() { }
+
+    companion object{
+        val EMPTY = EmptyRunnable()
+    }
+}

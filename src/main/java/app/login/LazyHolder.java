@@ -1,0 +1,12 @@
+package app.login;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+public final class LazyHolder extends DeviceIdStore {
+    /**
+     * Built once on first access, under a lock, from InstanceFactory.instance.
+     */
+    public static final Lazy lazyValue = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.instance);
+}

@@ -1,0 +1,5 @@
+package app.login
+
+suspend fun OnCompletionAction(action: () -> Unit) {
+    action()
+}

@@ -1,0 +1,27 @@
+package app.login
+
+/**
+ * Log helper for the phone login module, active only when log printing is enabled.
+ */
+object PhoneLoginLog {
+    /**
+     * Read once on first use; later changes to isLogPrint are not seen.
+     */
+    val logEnabled = lazy(LogPrintEnabledProvider)
+    val lineSeparator: String = System.getProperty("line.separator")
+
+    /**
+     * Prefixes the current thread so logs from different threads can be told apart.
+     */
+    fun logError(tag: String, msg: String) {
+        if (logEnabled.value) android.util.Log.e(tag, Thread.currentThread().toString() + " - " + msg)
+    }
+
+    fun logInfo(msg: String) {
+        if (logEnabled.value) android.util.Log.i("PhoneLoginHelper", msg)
+    }
+
+    fun logDebug(tag: String, msg: String) {
+        if (logEnabled.value) android.util.Log.d(tag, msg)
+    }
+}

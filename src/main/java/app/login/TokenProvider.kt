@@ -1,0 +1,11 @@
+package app.login
+
+class TokenProvider : () -> Any? {
+    override fun invoke(): Any? {
+        return DeviceInfo.getToken()
+    }
+
+    companion object {
+        val instance = TokenProvider()
+    }
+}

@@ -1,0 +1,16 @@
+package app.sub
+
+import com.base.subscribe.bean.BannerInfo
+import com.base.subscribe.module.product.MultProductFragment
+
+/**
+ * Shows the title and description of the banner at the given index; the index must be within
+ * bannerInfos.
+ */
+class BannerTextUpdater(private val fragment: MultProductFragment) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        fragment.viewBinding.bannerTitle.text = fragment.bannerInfos[p1].title
+        fragment.viewBinding.bannerDescribe.text =
+            fragment.bannerInfos[p1].describe
+    }
+}

@@ -1,0 +1,15 @@
+package app.sub;
+
+import android.util.TypedValue;
+
+import com.base.subscribe.SubInitManager;
+
+public abstract class DensityUtils {
+    /**
+     * Converts dp to pixels; unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 1
+     * dp at density 1.5 gives 1 px.
+     */
+    public static final int dpToPx(int i) {
+        return (int) TypedValue.applyDimension(1, (float) i, SubInitManager.INSTANCE.getAppContext$page_subscribe_release().getResources().getDisplayMetrics());
+    }
+}

@@ -1,0 +1,16 @@
+package app.sub
+
+import android.view.View
+import com.base.subscribe.module.login.ALiLoginActivity
+
+/**
+ *
+ * 用户协议
+ *
+ */
+class LoginProtocolClickListener(private val activity: ALiLoginActivity, color: Int) : BaseLinkSpan(color) {
+    override fun onClick(widget: View) {
+        // Opens the user agreement through the login activity when the span is tapped.
+        activity.clickProtocol()
+    }
+}

@@ -1,0 +1,21 @@
+package app.sub
+
+import com.base.subscribe.module.product.MultProductFragment
+
+class ProductListUpdater(
+    private val fragment: MultProductFragment,
+    private val products: List<Product>
+) : () -> Unit {
+    /**
+     * Swaps in a layout manager that suits the current product list.
+     */
+    override fun invoke() {
+        fragment.viewBinding.rvProduct.layoutManager =
+            fragment.getProductLayoutManager(products)
+        // Re-attach the adapter after the layout manager has been replaced
+        fragment.viewBinding.rvProduct.adapter = null
+        // Clearing the adapter first forces the RecyclerView to rebind every item under the new
+        // layout manager.
+        fragment.viewBinding.rvProduct.adapter = fragment.productAdapter
+    }
+}

@@ -1,0 +1,20 @@
+package app.sub
+
+import android.view.View
+import com.base.subscribe.R
+import com.base.subscribe.module.product.dialog.MemberNoticeDialog
+import com.base.subscribe.module.web.WebClientActivity
+
+/**
+ * Opens the auto-renewal protocol page in the caller's link color.
+ */
+class RenewalProtocolSpan(
+    private val dialog: MemberNoticeDialog,
+    color: Int,
+) : BaseLinkSpan(color) {
+    override fun onClick(view: View) {
+        val url = dialog.renewalProtocol
+        val title = dialog.getString(R.string.string_protocol_renewal)
+        WebClientActivity.start(dialog.context, url, title)
+    }
+}

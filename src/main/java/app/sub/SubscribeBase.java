@@ -1,0 +1,6 @@
+package app.sub;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class SubscribeBase {}
