@@ -24,4 +24,11 @@ public class FormattersTest {
         assertEquals("00:00:01:23", CountDownTimeUtils.getCountDownTimeStr(1_234L));
         assertEquals("00:00:00:00", CountDownTimeUtils.getCountDownTimeStr(-5L));
     }
+
+    @Test
+    public void appLanguageMapsToApiCode() {
+        assertEquals("zh-cn", LanguageUtil.lang2APILang("zhcn"));
+        assertEquals("de", LanguageUtil.lang2APILang("de"));
+        assertEquals("English", LanguageUtil.lang2APILang("xx"));
+    }
 }
