@@ -45,6 +45,7 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             instance.server.start();
+            PayStandIn.install(instance);
         }
         return instance;
     }

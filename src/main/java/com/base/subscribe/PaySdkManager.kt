@@ -1,8 +1,8 @@
 package com.base.subscribe
 
-import app.sub.PriceFormatter
 import app.sub.SkuLabelAction
 import app.sub.SkuPriceCallback
+import com.base.subscribe.utils.AmountUtil
 import com.tools.pay.entity.Sku
 
 /**
@@ -24,7 +24,7 @@ object PaySdkManager {
 
     fun getAutoSubPrice(sku: Sku?, function: ((String) -> Unit)?) {
         if (sku != null && function != null) {
-            val s = PriceFormatter.fenToYuan(sku.subscribePrice.toString())
+            val s = AmountUtil.changeF2Y(sku.subscribePrice.toString())
             function(s)
         }
     }
@@ -33,7 +33,7 @@ object PaySdkManager {
     fun getOriginalPrice(sku: Sku?, function: ((String) -> Unit)?) {
         // A zero or negative original price produces no callback, so no "¥" label shows.
         if (sku != null && sku.price > 0 && function != null) {
-            function("¥${PriceFormatter.fenToYuan(sku.price.toString())}")
+            function("¥${AmountUtil.changeF2Y(sku.price.toString())}")
         }
     }
 
@@ -44,7 +44,7 @@ object PaySdkManager {
      */
     fun getShowPrice(sku: Sku?, function: ((String) -> Unit)?) {
         if (sku != null && function != null) {
-            function(PriceFormatter.fenToYuan(sku.showPrice.toString()))
+            function(AmountUtil.changeF2Y(sku.showPrice.toString()))
         }
     }
 

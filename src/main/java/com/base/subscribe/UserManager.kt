@@ -6,7 +6,7 @@ import app.sub.ErrorFalseCallback
 import app.sub.Logger2
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.sp.UserInfoSp
-import com.base.subscribe.utils.getMainScope
+import com.almefen.translate.utils.mainScope
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.SubscribeInfo
 import com.tools.pay.entity.User
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * 会员数据管理类<br></br>
- * 为[PaySdk]提供用户信息的查询和存储，接口内已对线程做了切换，内部会自动切换到主线程。回调方法保证了主线程安全，参考[com.base.subscribe.utils.getMainScope]
+ * 为[PaySdk]提供用户信息的查询和存储，接口内已对线程做了切换，内部会自动切换到主线程。回调方法保证了主线程安全，参考[com.almefen.translate.utils.mainScope]
  *
  */
 @Keep
@@ -56,7 +56,7 @@ internal object UserManager {
      */
     private fun parseUserInfo(bean: UserInfo) {
         UserInfoSp.run {
-            val provider = get()
+            val provider = lazyValue.value
             provider.saveUserInfo(bean)
             provider.putBoolean("key_vip_state", bean.isVip)
             provider.putLong("key_vip_finish_at", bean.vipExpireTimeTimestamp)
@@ -71,7 +71,7 @@ internal object UserManager {
     /**
      * @return 是否vip状态
      */
-    fun isVip(): Boolean = PaySdk.isVip()
+    fun isVip(): Boolean = PaySdk.isVip
 
     /**
      * @return 当前订阅到过期时间 (时间戳)
@@ -79,7 +79,7 @@ internal object UserManager {
     fun vipExpireTimeTimestamp(): Long {
         UserInfoSp.run {
             // Returns 0 until a user has been saved or after logout clears the store.
-            return get().getLong("key_vip_finish_at", 0L)
+            return lazyValue.value.getLong("key_vip_finish_at", 0L)
         }
     }
 
@@ -88,7 +88,7 @@ internal object UserManager {
      * */
     fun getLocalUserInfo(): UserInfo? {
         UserInfoSp.run {
-            return get().getUserInfo()
+            return lazyValue.value.getUserInfo()
         }
     }
 
@@ -119,7 +119,7 @@ internal object UserManager {
         // The callback runs only if the query completes; an exception goes to
         // CoroutineExceptionReporter with no error callback, so the caller is never invoked on
         // failure.
-        getMainScope().launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, null) + Dispatchers.Main) {
+        mainScope.launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, null) + Dispatchers.Main) {
             val result = queryUser()
             function?.invoke(result)
         }
@@ -130,7 +130,7 @@ internal object UserManager {
      */
     fun isForeverVip(): Boolean {
         UserInfoSp.run {
-            return get().getBoolean("key_is_forever_vip", false)
+            return lazyValue.value.getBoolean("key_is_forever_vip", false)
         }
     }
 
@@ -138,8 +138,8 @@ internal object UserManager {
      * @param function 回调是否续费
      */
     fun queryRenewalStatus(function: ((Boolean) -> Unit)? = null) {
-        getMainScope()
-            .launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, errorCallback = ErrorFalseCallback(function)) + Dispatchers.Main) {
+        mainScope
+            .launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, ErrorFalseCallback(function)) + Dispatchers.Main) {
                 val w: SubscribeInfo?  = queryRenewalStatus()
                 function?.invoke(w?.renewalStatus == 1)
             }
@@ -169,7 +169,7 @@ internal object UserManager {
      * @return 是否登陆
      */
     fun isLogin(): Boolean {
-        return PaySdk.isLogin()
+        return PaySdk.isLogin
     }
 
     /**
@@ -182,7 +182,7 @@ internal object UserManager {
             Logger2.info(TAG, "logout success")
             // Local data is cleared only after the SDK confirms logout, so a failed logout keeps
             // the cached VIP state.
-            UserInfoSp.get().clear()
+            UserInfoSp.lazyValue.value.clearAll()
         } else {
             Logger2.info(TAG, "logout failed")
         }
@@ -196,7 +196,7 @@ internal object UserManager {
      * 请参考[com.tools.pay.PaySdk.queryUser]的方法返回和[com.tools.pay.PaySdk.querySubscribeInfo]方法的返回
      */
     fun updateUserInfo(user: User?, function: ((UserInfo?) -> Unit)? = null) {
-        getMainScope()
+        mainScope
             .launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, null) + Dispatchers.Main) {
                 var userInfo: UserInfo? = null
                 user?.also {

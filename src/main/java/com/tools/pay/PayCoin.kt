@@ -21,11 +21,11 @@ import okhttp3.Response
 @Keep
 object PayCoin {
 
-    private var baseUrl = if (PaySdk.payConfig.environment == SandBox) {
+    private var baseUrl = System.getProperty("host.pay", if (PaySdk.payConfig.environment == SandBox) {
         "http://203.0.113.16:8883"
     } else {
         "https://pay-api.example"
-    }
+    }).trimEnd('/')
 
     private val totalCoinState = MutableStateFlow<Long>(0L)
 
@@ -54,7 +54,7 @@ object PayCoin {
         val params = mapOf("amount" to amount, "code" to reason)
         val result = suspendCancellableCoroutine<Coin?> { continuation ->
             val request =
-                okhttp3.Request.Builder().url(url).post(JsonBody.create(params)).build()
+                okhttp3.Request.Builder().url(url).post(params.toPostBody()).build()
             Request.client().newCall(request).enqueue(AddCoinCallback(continuation))
         }
         if (result != null) {
@@ -72,7 +72,7 @@ object PayCoin {
         val params = mapOf("amount" to amount, "code" to reason)
         val result = suspendCancellableCoroutine<Coin?> { continuation ->
             val request =
-                okhttp3.Request.Builder().url(url).post(JsonBody.create(params)).build()
+                okhttp3.Request.Builder().url(url).post(params.toPostBody()).build()
             Request.client().newCall(request).enqueue(ConsumeCoinCallback(continuation))
         }
         if (result != null) {
@@ -132,7 +132,7 @@ object PayCoin {
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
-                    val baseResponse = GsonFactory.gson().fromJson<BaseResponse<Coin?>?>(
+                    val baseResponse = GsonHolder.gson().fromJson<BaseResponse<Coin?>?>(
                         responseString,
                         type
                     )
@@ -161,7 +161,7 @@ object PayCoin {
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
-                    val baseResponse = GsonFactory.gson().fromJson<BaseResponse<Coin?>?>(
+                    val baseResponse = GsonHolder.gson().fromJson<BaseResponse<Coin?>?>(
                         responseString,
                         type
                     )
@@ -189,7 +189,7 @@ object PayCoin {
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
-                    val baseResponse = GsonFactory.gson().fromJson<BaseResponse<Coin?>?>(
+                    val baseResponse = GsonHolder.gson().fromJson<BaseResponse<Coin?>?>(
                         responseString,
                         type
                     )
@@ -218,7 +218,7 @@ object PayCoin {
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<List<RechargeSku>?>>() {}.type
-                    val baseResponse = GsonFactory.gson().fromJson<BaseResponse<List<RechargeSku>?>?>(
+                    val baseResponse = GsonHolder.gson().fromJson<BaseResponse<List<RechargeSku>?>?>(
                         responseString,
                         type
                     )

@@ -68,31 +68,31 @@ object PayPush {
         }
 
     private fun getHost(): String {
-        return if (PaySdk.payConfig.environment == SandBox) {
+        return System.getProperty("host.push", if (PaySdk.payConfig.environment == SandBox) {
             "http://203.0.113.10:8080"
         } else {
             "https://push.service.example"
-        }
+        }).trimEnd('/')
     }
 
     /**
      * 将设备 token 上报到服务端绑定。
      */
-    private fun bindDevice(deviceToken: String) {
+    internal fun bindDevice(deviceToken: String) {
         val url = "${getHost()}/api/notice/umeng/bind?${commonQuery}"
-        val body = createRequestBody(
+        val body = (
             mapOf(
                 "deviceToken" to deviceToken,
                 "os" to "android",
                 "debug" to if (PaySdk.payConfig.environment == SandBox) "1" else "0",
                 "openId" to ""
             )
-        )
+        ).toPostBody()
         val request = Request.Builder().url(url).post(body).build()
         httpClient.newCall(request).enqueue(DeviceBindCallback())
     }
 
-    private fun toPushMessage(message: UMessage): PushMessage {
+    internal fun toPushMessage(message: UMessage): PushMessage {
         val pushMessage = PushMessage()
         pushMessage.id = message.extra?.get("noticeId") ?: ""
         pushMessage.title = message.title
@@ -107,8 +107,8 @@ object PayPush {
         messageSecret: String,
         handler: PushMessageHandler? = null
     ): Unit {
-        commonQuery = "tk=${Uri.encode(PaySession.deviceToken2)}" +
-                "&appvn=${Uri.encode(PaySession.appVersion)}" +
+        commonQuery = "tk=${Uri.encode(PaySession.getDeviceToken2())}" +
+                "&appvn=${Uri.encode(PaySession.getAppVersion())}" +
                 "&pkg=${Uri.encode(context.packageName)}" +
                 "&lang=${Uri.encode(Locale.getDefault().language)}"
 
@@ -165,7 +165,7 @@ object PayPush {
 
     suspend fun markRead(noticeId: String): Boolean = suspendCancellableCoroutine { continuation ->
         val url = "${getHost()}/api/notice/read?${commonQuery}"
-        val body = createRequestBody(mapOf("noticeId" to noticeId))
+        val body = mapOf("noticeId" to noticeId).toPostBody()
         val request = Request.Builder().url(url).post(body).build()
         httpClient.newCall(request).enqueue(MarkReadCallback(continuation))
     }
@@ -189,7 +189,7 @@ object PayPush {
                 } else null
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<PushMessage>>() {}.type
-                val result = gson().fromJson<PushResponse<PushMessage>>(body, type)?.result
+                val result = GsonHolder.gson().fromJson<PushResponse<PushMessage>>(body, type)?.result
                 if (continuation.isActive) continuation.resume(result)
             }.onFailure {
                 if (continuation.isActive) continuation.resume(null)
@@ -211,7 +211,7 @@ object PayPush {
                 } else null
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<PushPage<PushMessage>>>() {}.type
-                val response = gson().fromJson<PushResponse<PushPage<PushMessage>>>(body, type)
+                val response = GsonHolder.gson().fromJson<PushResponse<PushPage<PushMessage>>>(body, type)
                 // 更新时间戳，供后续分页请求带入。
                 timestamp = response?.serverTime ?: 0L
                 // 拿到消息列表。
@@ -235,7 +235,7 @@ object PayPush {
                 } else null
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<JsonObject>() {}.type
-                val result = gson().fromJson<JsonObject>(body, type)
+                val result = GsonHolder.gson().fromJson<JsonObject>(body, type)
                     ?.getAsJsonObject("result")
                     ?.get("unread")?.asInt ?: 0
                 if (continuation.isActive) continuation.resume(result)
@@ -257,7 +257,7 @@ object PayPush {
                 } else null
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<String>>() {}.type
-                val result = gson().fromJson<PushResponse<String>>(body, type)?.ret == 200
+                val result = GsonHolder.gson().fromJson<PushResponse<String>>(body, type)?.ret == 200
                 if (continuation.isActive) continuation.resume(result)
             }.onFailure {
                 if (continuation.isActive) continuation.resume(false)

@@ -188,7 +188,7 @@ object PaySdk {
 
     fun loginWeChat(wxAppId: String, listener: LoginListener?) {
         // 0 is PAY_CHANNEL_WX.
-        login(LoginRequest(wxAppId = wxAppId), 0, listener)
+        login(LoginRequest(data = wxAppId), 0, listener)
     }
 
     fun loginAlipay(activity: Activity, listener: LoginListener?) {
@@ -304,7 +304,7 @@ object PaySdk {
         }
         showLoading(activity)
         platform.pay(
-            PayRequest(activity = activity, sku = sku, asAgent = asAgent),
+            PayRequest(activity = activity, sku = sku, customData = asAgent),
             object : PayCallback {
                 override fun onSuccess() {
                     Reporter.onEvent("pay_suc")
@@ -430,7 +430,7 @@ object PaySdk {
 
     suspend fun queryFunctionalPlan(): FunctionalPlan? = suspendCancellableCoroutine { continuation ->
         val request = okhttp3.Request.Builder()
-            .url("${Request.baseUrl()}/ap1/v1/functional/find/code")
+            .url("${Request.baseUrl()}/api/v1/functional/find/code")
             .get()
             .build()
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.secure.io.TokenProvider
+import dgb.io.TokenProvider
 
 /**
  * 支付会话状态：缓存当前用户，并提供用户/商品数据拉取方法。
@@ -28,6 +28,12 @@ internal object PaySession {
     /** 为 Activity 选择协程作用域：ComponentActivity 使用其 lifecycleScope，否则新建 MainScope。 */
     fun scopeFor(activity: Activity) = if (activity is ComponentActivity) activity.lifecycleScope else MainScope()
 
+    /** 建立会话：拉取一次用户信息（首次请求时设备会先向服务端注册），结果交给监听。 */
+    suspend fun init(listener: InitListener?) {
+        val user = fetchUserInfo()
+        listener?.onInitResult(user != null)
+    }
+
     /** 获取用户信息；成功后更新用户状态与本地缓存。 */
     suspend fun fetchUserInfo(): User? {
         val userFromApi = suspendCancellableCoroutine<User?> { cont ->
@@ -41,7 +47,7 @@ internal object PaySession {
             userState.tryEmit(userFromApi)
             PrefStore.userId = userFromApi.id
             PrefStore.isVip = userFromApi.isVip
-            PrefStore.hasThirdPartyId = !userFromApi.paymentThirdPlatformUserId.isNullOrBlank()
+            PrefStore.isLogin = !userFromApi.paymentThirdPlatformUserId.isNullOrBlank()
         } else {
             // On failure only the VIP flag is reset; the cached userId and third-party flag keep
             // their old values.
@@ -110,6 +116,6 @@ internal object PaySession {
                 AppInfoCache.appVersion = ""
             }
         }
-        return AppInfoCache.appVersion
+        return AppInfoCache.appVersion ?: ""
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class PkgConfigCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+class PkgConfigCallback(private val continuation: CancellableContinuation<PkgConfig?>) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
@@ -25,7 +25,7 @@ class PkgConfigCallback(private val continuation: CancellableContinuation<Any?>)
             if (json.isNotEmpty()) {
                 try {
                     // The token's type keeps BaseResponse<PkgConfig> visible to Gson at runtime.
-                    val base = GsonFactory.gson().fromJson<BaseResponse<Any?>>(json, PkgConfigTypeToken().type)
+                    val base = GsonHolder.gson().fromJson<BaseResponse<Any?>>(json, PkgConfigTypeToken().type)
                     // Only a parsed PkgConfig is returned; any other result or a parse error
                     // resumes with null.
                     if (base?.result is PkgConfig) {
@@ -41,7 +41,7 @@ class PkgConfigCallback(private val continuation: CancellableContinuation<Any?>)
                 null
             }
         }
-        if (continuation.isActive) continuation.resume(result)
+        if (continuation.isActive) continuation.resume(result as PkgConfig?)
     }
 
 }

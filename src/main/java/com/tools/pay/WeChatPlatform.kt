@@ -23,7 +23,7 @@ internal object WeChatPlatform : IPlatform {
     var payCallback: PayCallback? = null
     var loginListener: LoginCallback2? = null
 
-    override fun getPayChannel(): Int = 0
+    override val payChannel: Int = 0
 
     override suspend fun configureSkus(skus: List<Sku>) = Unit
 

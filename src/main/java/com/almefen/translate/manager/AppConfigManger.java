@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fun.openid.sdk.FunOpenIDSdk;
 import com.almefen.translate.MainApplication;
 
-import dgb.io.a_2;
+import dgb.io.TokenProvider;
 
 public class AppConfigManger {
 
@@ -26,9 +26,9 @@ public class AppConfigManger {
         return instance;
     }
     public String getXHToken() {
-        // Delegates to a_2.getTK with the application context; whatever it returns, including
+        // Delegates to TokenProvider.getTK with the application context; whatever it returns, including
         // null, is passed through unchanged.
-        return a_2.getTK(MainApplication.getContext());
+        return TokenProvider.getTK(MainApplication.getContext());
     }
 
     public String getMD5() {

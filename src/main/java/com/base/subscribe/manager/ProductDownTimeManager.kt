@@ -1,6 +1,6 @@
 package com.base.subscribe.manager
 
-import com.base.sub.SubSharePrefs
+import com.base.subscribe.sp.SubSharePrefs
 
 import com.base.subscribe.bean.ProductEntity
 

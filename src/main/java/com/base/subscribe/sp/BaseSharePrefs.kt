@@ -29,7 +29,7 @@ abstract class BaseSharePrefs {
      * 打开配置文件
      */
     fun openSharedPrefs(): SharedPreferences {
-        return SubInitManager.getAppContext().getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
+        return SubInitManager.appContext.getSharedPreferences(getSPName(), Context.MODE_PRIVATE)
     }
 
     /**

@@ -49,6 +49,12 @@ data class User(
 
     @SerializedName("paymentThirdPlatformUserId")
     var paymentThirdPlatformUserId: String? = null,
+
+    /**
+     * 1 表示刚完成一笔支付，服务端确认前先这样标记
+     */
+    @SerializedName("freeOrder")
+    var freeOrder: Int = 0,
 ) {
 
     /**
@@ -61,12 +67,14 @@ data class User(
     /**
      * Only exactly 1 counts. Any other value, such as 0 or 2, returns false.
      */
-    fun isForeverVip(): Boolean = foreverVip == 1
+    val isForeverVip: Boolean
+        get() = foreverVip == 1
 
     /**
      * Only exactly 1 counts. A missing key leaves 0, so the user is treated as non-VIP.
      */
-    fun isVip(): Boolean = vip == 1
+    val isVip: Boolean
+        get() = vip == 1
 
     companion object {
         /**

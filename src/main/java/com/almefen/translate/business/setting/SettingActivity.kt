@@ -83,7 +83,7 @@ class SettingActivity : RDBaseActivity() {
             viewBinding.ivSwitch.setBackgroundResource(R.mipmap.icon_set_off)
         }
         MsgNotifySp.getInstance().saveNotificationOpen(isNotifyOpen)
-        PayPush.setNotificationSwitch(isNotifyOpen)
+        PayPush.notificationSwitch = isNotifyOpen
     }
 
     /**

@@ -1,0 +1,113 @@
+package com.tools.pay
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.almefen.translate.MainApplication
+import com.base.subscribe.PaySdkManager
+import com.base.subscribe.UserManager
+import com.base.subscribe.bean.UserInfo
+import dgb.io.TokenProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.PayStandIn
+import standin.StandInServer
+
+/**
+ * The pay core as the app starts it (MainApplication → SubInitManager → PaySdk), against the pay
+ * stand-in: each test runs on a fresh device, so it registers and gets a new user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaySdkTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startStandIn() {
+        StandInServer.start()
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun fetchUser(): UserInfo? {
+        var user: UserInfo? = null
+        var done = false
+        UserManager.fetchUserInfo {
+            user = it
+            done = true
+        }
+        waitUntil("the user") { done }
+        return user
+    }
+
+    private fun skus() = runBlocking { PaySdk.querySkus(PaySdkManager.PAGE_MULTIPLE) }!!
+
+    @Test
+    fun appStartsAndFetchesItsUser_notVip() {
+        assertTrue(context is MainApplication)
+        val user = fetchUser()
+        assertNotNull(user)
+        assertEquals(user!!.id, PaySdk.userId)
+        assertFalse(UserManager.isVip())
+    }
+
+    @Test
+    fun querySkusReturnsTheServersProducts() {
+        assertEquals(PayStandIn.skuIds("page1"), skus().map { it.id })
+    }
+
+    @Test
+    fun payEndsUnpaid_untilTheServerMarksTheOrderPaid() {
+        val sku = skus().first { it.payChannel == PaySdk.PAY_CHANNEL_WX }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        PaySdk.pay(activity, sku)
+        waitUntil("the failure dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        assertEquals(context.getString(R.string.pay_sdk_failed_not_install, context.getString(R.string.pay_sdk_wx_app)), message)
+        val order = PayStandIn.orders(TokenProvider.getTK(context)).single()
+        assertFalse(PayStandIn.isPaid(order))
+        fetchUser()
+        assertFalse(UserManager.isVip())
+
+        PayStandIn.markPaid(order)
+        fetchUser()
+        assertTrue(UserManager.isVip())
+    }
+
+    @Test
+    fun loginIsKeptWhenTheUserCannotBeFetched() {
+        fetchUser()
+        PayStandIn.bindAccount(TokenProvider.getTK(context), "2088000000000000")
+        fetchUser()
+        assertTrue(UserManager.isLogin())
+
+        val host = System.getProperty("host.pay")
+        System.setProperty("host.pay", "http://127.0.0.1:1/")
+        try {
+            assertNull(fetchUser())
+            assertTrue(UserManager.isLogin())
+        } finally {
+            System.setProperty("host.pay", host)
+        }
+    }
+}
