@@ -46,6 +46,7 @@ public final class StandInServer {
             }
             instance.server.start();
             PayStandIn.install(instance);
+            PushStandIn.install(instance);
         }
         return instance;
     }

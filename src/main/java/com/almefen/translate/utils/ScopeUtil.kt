@@ -31,13 +31,13 @@ fun CoroutineScope.handleDelay(delayTime: Long, block: suspend CoroutineScope.()
     }
 /**
  * 执行IO线程耗时任务
- * @param block 耗时任务
  * @param error 异常
+ * @param block 耗时任务
  * @see [Job]
  */
-fun CoroutineScope.handleIO(
-    block: suspend CoroutineScope.() -> Unit,
-    error: ((Throwable) -> Unit)?
+fun handleIO(
+    error: ((Throwable) -> Unit)? = null,
+    block: suspend CoroutineScope.() -> Unit
 ) = mainScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
     error?.invoke(e)
 }) {
@@ -47,13 +47,13 @@ fun CoroutineScope.handleIO(
 }
 /**
  * 执行UI回调
- * @param block 任务
  * @param error 异常
+ * @param block 任务
  * @see [Job]
  */
-fun CoroutineScope.handleUI(
-    block: suspend CoroutineScope.() -> Unit,
-    error: ((Throwable) -> Unit)?
+fun handleUI(
+    error: ((Throwable) -> Unit)? = null,
+    block: suspend CoroutineScope.() -> Unit
 ) = mainScope.launch(CoroutineExceptionHandler { _, e ->
     error?.invoke(e)
 }) {

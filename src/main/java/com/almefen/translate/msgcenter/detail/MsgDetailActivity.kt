@@ -61,7 +61,7 @@ class MsgDetailActivity : AppCompatActivity() {
         fun launch(context: Context, pushMessage: PushMessage) {
             val intent = Intent(context, MsgDetailActivity::class.java)
             val bundle = Bundle()
-            bundle.putSerializable(PUSH_MESSAGE_KEY, pushMessage)
+            bundle.putParcelable(PUSH_MESSAGE_KEY, pushMessage)
             intent.putExtras(bundle)
 
             // A null options Bundle starts the activity with the default transition.

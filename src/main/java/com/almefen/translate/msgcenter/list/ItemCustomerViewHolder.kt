@@ -26,8 +26,7 @@ class ItemCustomerViewHolder : ViewHolderDelegate<CustomerBean>() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_msg_customer_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.item_msg_customer_layout
 
 }

@@ -40,8 +40,7 @@ class ItemMsgCentreViewHolder : ViewHolderDelegate<PushMessage>() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_msg_centre_layout
-    }
+    override val layoutId: Int
+        get() = R.layout.item_msg_centre_layout
 
 }

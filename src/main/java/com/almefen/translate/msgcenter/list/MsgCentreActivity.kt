@@ -82,6 +82,8 @@ class MsgCentreActivity : AppCompatActivity() {
                         is MsgCentreEvent.ShowEmptyEvent -> {
                             showEmpty(it.mList)
                         }
+                        // the state before the first load
+                        null -> Unit
                     }
                 }
             }
@@ -98,7 +100,7 @@ class MsgCentreActivity : AppCompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showError(list: MutableList<Any>, noMoreData: Boolean) {
+    fun showError(list: List<Any>, noMoreData: Boolean) {
         LogHelper.w("MsgCentreActivity", "展示错误页")
 
         with(mViewBind.msgNetwork) {
@@ -109,7 +111,7 @@ class MsgCentreActivity : AppCompatActivity() {
 
         // Errors still rebind the given list, so items loaded before the failure stay visible
         // under the error view.
-        mAdapter?.setData(list)
+        mAdapter?.data = list
         mAdapter?.notifyDataSetChanged()
 
         val footer = mViewBind.msgCentreSrl.refreshFooter
@@ -128,13 +130,13 @@ class MsgCentreActivity : AppCompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showList(list: MutableList<Any>, noMoreData: Boolean) {
+    fun showList(list: List<Any>, noMoreData: Boolean) {
         LogHelper.w("MsgCentreActivity", "展示数据 noMoreData = $noMoreData")
 
         mViewBind.msgCentreEmpty.emptyRoot.visibility = View.GONE
         mViewBind.msgNetwork.netErrContainer.visibility = View.GONE
 
-        mAdapter?.setData(list)
+        mAdapter?.data = list
         mAdapter?.notifyDataSetChanged()
 
         val footer = mViewBind.msgCentreSrl.refreshFooter
@@ -146,14 +148,14 @@ class MsgCentreActivity : AppCompatActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showEmpty(list: MutableList<Any>) {
+    fun showEmpty(list: List<Any>) {
         LogHelper.w("MsgCentreActivity", "展示空页面")
         mViewBind.msgCentreEmpty.emptyRoot.visibility = View.VISIBLE
         mViewBind.msgNetwork.netErrContainer.visibility = View.GONE
 
         mViewBind.msgCentreEmpty.emptyTvMsg.text = getText(R.string.string_no_msg)
 
-        mAdapter?.setData(list)
+        mAdapter?.data = list
         mAdapter?.notifyDataSetChanged()
 
         val footer = mViewBind.msgCentreSrl.refreshFooter

@@ -62,8 +62,8 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
         }
         viewModelScope.rxLaunch<List<PushMessage>> {
             // Requests pages of 4 items; the "size < 4" checks below assume this same page size.
-            setOnRun { PayPush.getMessageList(page, 4) }
-            setOnResult { data ->
+            onRun = { PayPush.getMessageList(page, 4) }
+            onResult = { data ->
                 LogHelper.e("MsgCentreVM", "请求数据结束")
                 if (page == 1) {
                     // Page 1 does not clear the list, so the CustomerBean is added only once and
@@ -97,7 +97,7 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
                     }
                 }
             }
-            setOnThrowable {
+            onThrowable = {
                 LogHelper.e("MsgCentreVM", "请求数据出错 msg => ${it.message}")
                 Toast.makeText(getApplication(), R.string.string_service_connect_error, Toast.LENGTH_SHORT).show()
                 if (page == 1) {

@@ -83,6 +83,15 @@ class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
 
 
     /**
+     * Registers the delegate for items of exactly class M (see getItemViewType).
+     */
+    inline fun <reified M> addHolder(delegate: ViewHolderDelegate<M>) {
+        @Suppress("UNCHECKED_CAST")
+        typePool[M::class.java] = MultiAdapterAddHolder1(delegate as ViewHolderDelegate<Any>)
+    }
+
+
+    /**
      * Called with a class receiver; a later registration for the same interface replaces the
      * earlier block.
      */
@@ -131,4 +140,16 @@ class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
     }
 
 
+}
+
+
+/**
+ * Makes a MultiAdapter for this list, lets block register its holders (and set up the list, passed
+ * as the argument), then attaches it.
+ */
+fun RecyclerView.setup(block: MultiAdapter.(RecyclerView) -> Unit): MultiAdapter {
+    val adapter = MultiAdapter()
+    adapter.block(this)
+    this.adapter = adapter
+    return adapter
 }
