@@ -1,9 +1,9 @@
-package com.almefen.translate.api.folder.dao;
+package com.almefen.translate.api.db.dao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.almefen.translate.api.folder.entity.FileEntity;
+import com.almefen.translate.api.db.entity.FileEntity;
 
 import i.b.a.a_2;
 import i.b.a.d_2;

@@ -1,4 +1,4 @@
-package com.almefen.translate.api.folder.entity;
+package com.almefen.translate.api.db.entity;
 
 import java.io.Serializable;
 
