@@ -8,6 +8,9 @@ import com.base.subscribe.InitListener;
 import com.base.subscribe.SubConfig;
 import com.base.subscribe.SubInitManager;
 import com.base.subscribe.bean.ProductPageParam;
+import com.almefen.translate.api.db.DBHelper;
+import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.develop.kit.utils.RDDevUtils;
 import com.fun.openid.sdk.FunOpenIDSdk;
 import com.tools.pay.PaySdk;
@@ -32,6 +35,11 @@ public class MainApplication extends Application {
         sContext = this;
         RDDevUtils.init(this);
         Const.init(this);
+        DBHelper.init(this);
+        // FolderManager keeps the session it was made with; a new Application (a new process, or
+        // a new Robolectric test) opens a new database, so the manager is made again on it.
+        FolderManager.mInstance = null;
+        FolderDataSource.load();
         initSubscribe();
     }
 

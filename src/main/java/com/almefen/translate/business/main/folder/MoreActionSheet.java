@@ -27,11 +27,11 @@ import com.develop.kit.utils.common.RDStringUtils;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
-import com.almefen.translate.business.cut.CutActivity;
-import com.almefen.translate.business.edit.EditIndexActivity;
-import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
-import com.almefen.translate.business.purchase.OpenType;
-import com.almefen.translate.business.purchase.SubActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
+// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
+// NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.dialog.TwoBtnDialog;
@@ -48,7 +48,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class MoreActionSheet extends Dialog {
 
-    @BindView public RecyclerView recyclerView;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
 
     public final Activity mActivity;
 
@@ -69,7 +69,7 @@ public class MoreActionSheet extends Dialog {
         initView();
     }
 
-    @OnClick
+    @OnClick(R.id.tvCancel)
     public void onCancelClick() {
         dismiss();
     }
@@ -173,15 +173,18 @@ public class MoreActionSheet extends Dialog {
                 if (!AppUserManager.getInstance().isVip()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "audio_tool");
-                    SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
+                    // NOT IN BUILD YET (issue 10, subscription):
+                    // SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
-                    CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
+                    // NOT IN BUILD YET (issue 7, audio tools):
+                    // CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:
                 // The move screen takes an array of ids, so a single item is wrapped in a
                 // one-element array.
-                FolderMoveActivity.startActivity(mActivity, mFileCellBean.entity.getParentID(), new long[]{mFileCellBean.entity.getId()});
+                // NOT IN BUILD YET (issue 5, library):
+                // FolderMoveActivity.startActivity(mActivity, mFileCellBean.entity.getParentID(), new long[]{mFileCellBean.entity.getId()});
                 break;
             case 4:
                 reName();
@@ -199,7 +202,8 @@ public class MoreActionSheet extends Dialog {
         // With no text path the file has no transcript, so transcription starts directly without
         // asking.
         if (TextUtils.isEmpty(mFileCellBean.entity.getTextPath())) {
-            EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
+            // NOT IN BUILD YET (issue 6, editor):
+            // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
             return;
         }
         new TwoBtnDialog(mActivity)
@@ -208,7 +212,8 @@ public class MoreActionSheet extends Dialog {
                 .setRightBtn("确认", (di, i) -> {
                     di.dismiss();
                     // The extra true flag starts the transcription again.
-                    EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
+                    // NOT IN BUILD YET (issue 6, editor):
+                    // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
                 })
                 .show();
     }

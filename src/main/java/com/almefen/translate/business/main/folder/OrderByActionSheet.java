@@ -34,7 +34,7 @@ public class OrderByActionSheet extends Dialog {
         ButterKnife.bind(this, this);
     }
 
-    @OnClick
+    @OnClick(R.id.tvCancel)
     public void onCancelClick() {
         dismiss();
     }

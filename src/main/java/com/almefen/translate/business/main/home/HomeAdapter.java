@@ -20,14 +20,14 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.shuyu.waveview.AudioPlayer;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
-import com.almefen.translate.business.afsr.AfsrActivity;
-import com.almefen.translate.business.asr.AsrActivity;
-import com.almefen.translate.business.cut.CutSelectActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.afsr.AfsrActivity;
+// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.asr.AsrActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutSelectActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
-import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
-import com.almefen.translate.business.recorder.RecorderActivity;
-import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
-import com.almefen.translate.business.tts.TtsActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
+// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.recorder.RecorderActivity;
+// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
+// NOT IN BUILD YET (issue 9, text to speech): import com.almefen.translate.business.tts.TtsActivity;
 
 import java.util.List;
 
@@ -94,37 +94,46 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             TextView tvAsr = view.findViewById(R.id.tvAsr);
             TextView tvFileToText = view.findViewById(R.id.tvFileToText);
             tvAsr.setOnClickListener(v -> {
-                AsrActivity.startActivity(mActivity);
+                // NOT IN BUILD YET (issue 8, speech):
+                // AsrActivity.startActivity(mActivity);
             });
             tvFileToText.setOnClickListener(v -> {
-                AfsrActivity.startActivity(mActivity, "from_afr");
+                // NOT IN BUILD YET (issue 7, audio tools):
+                // AfsrActivity.startActivity(mActivity, "from_afr");
             });
 
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
             holder = headerViewHolder;
 
             headerViewHolder.llTranslate.setOnClickListener(v -> {
-                VoiceTranslateActivity.startActivity(mActivity);
+                // NOT IN BUILD YET (issue 8, speech):
+                // VoiceTranslateActivity.startActivity(mActivity);
             });
             headerViewHolder.llRecorder.setOnClickListener(v -> {
-                RecorderActivity.startActivity(mActivity);
+                // NOT IN BUILD YET (issue 8, speech):
+                // RecorderActivity.startActivity(mActivity);
             });
             headerViewHolder.llText2Voice.setOnClickListener(v -> {
-                TtsActivity.startActivity(mActivity);
+                // NOT IN BUILD YET (issue 9, text to speech):
+                // TtsActivity.startActivity(mActivity);
             });
             headerViewHolder.llMerge.setOnClickListener(v -> {
-                FolderMergeActivity.startActivity(mActivity);
+                // NOT IN BUILD YET (issue 7, audio tools):
+                // FolderMergeActivity.startActivity(mActivity);
             });
             headerViewHolder.llClip.setOnClickListener(v -> {
                 // The number passed selects the cut mode: 2 for clip, 1 for split, 3 for format
                 // convert.
-                CutSelectActivity.startActivity(mActivity, 2);
+                // NOT IN BUILD YET (issue 7, audio tools):
+                // CutSelectActivity.startActivity(mActivity, 2);
             });
             headerViewHolder.llSplit.setOnClickListener(v -> {
-                CutSelectActivity.startActivity(mActivity, 1);
+                // NOT IN BUILD YET (issue 7, audio tools):
+                // CutSelectActivity.startActivity(mActivity, 1);
             });
             headerViewHolder.llFormatConvert.setOnClickListener(v -> {
-                CutSelectActivity.startActivity(mActivity, 3);
+                // NOT IN BUILD YET (issue 7, audio tools):
+                // CutSelectActivity.startActivity(mActivity, 3);
             });
 
             // Kept so onStart, onStop and binding can control the banner; it stays null until a
