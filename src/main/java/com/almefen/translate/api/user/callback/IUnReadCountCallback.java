@@ -1,10 +1,9 @@
 package com.almefen.translate.api.user.callback;
 
 /**
- * Result of MsgApi.getUnReadCount: the count on the main thread, or the error.
+ * Receives the number of unread messages, or the error that stopped the count.
  */
 public interface IUnReadCountCallback {
-
     void onSuccess(int count);
 
     void onFailed(Throwable throwable);
