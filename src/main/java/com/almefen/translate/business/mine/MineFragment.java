@@ -57,34 +57,34 @@ public class MineFragment extends RDBaseFragment implements MineAdapter.OnItemCl
 
     public Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.ivIcon)
     public ImageView mUserAvatar;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView mUserName;
 
-    @BindView
+    @BindView(R.id.tvSubTitle)
     public TextView mVipInfo;
 
-    @BindView
+    @BindView(R.id.iv_vip_badge)
     public ImageView mVipBadge;
-    @BindView
+    @BindView(R.id.mineIvMsgCentre)
     public AppCompatImageView mMsgCentre;
 
-    @BindView
+    @BindView(R.id.tvNoticeCount)
     public AppCompatTextView mTvMsgCount;
 
-    @BindView
+    @BindView(R.id.setting)
     public AppCompatImageView mSetting;
-    @BindView
+    @BindView(R.id.fy_vip)
     public View mBtnPurchaseVip;
-    @BindView
+    @BindView(R.id.rl_header)
     public View mViewHeader;
 
-    @BindView
+    @BindView(R.id.tv_sub_unlock)
     public TextView mTvSubUnlock;
 
     public ConfirmDialog mLogoutConfirmDialog;
@@ -207,7 +207,7 @@ public class MineFragment extends RDBaseFragment implements MineAdapter.OnItemCl
 
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onBackClick() {
         getActivity().finish();
     }
@@ -347,13 +347,13 @@ public class MineFragment extends RDBaseFragment implements MineAdapter.OnItemCl
         return UserManager.INSTANCE.isLogin();
     }
 
-    @OnClick
+    @OnClick({R.id.user_pannel, R.id.fy_vip})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_pannel:
-                // This is only true if the clock went backwards, so in practice repeated taps are
-                // throttled only by ButterKnife's debouncing listener.
-                if (System.currentTimeMillis() - mLastClickTime < 0)
+                // Taps within half a second of the last accepted one are dropped, so a double tap
+                // does not open the login or logout dialog twice.
+                if (System.currentTimeMillis() - mLastClickTime < 500)
                     return;
                 updateLastClickTime();
 
