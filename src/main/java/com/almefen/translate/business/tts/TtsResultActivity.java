@@ -32,6 +32,7 @@ import com.almefen.translate.view.AudioPlayerView;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.edittext.ClickIconEditText;
 
+import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
@@ -42,13 +43,13 @@ import java.util.Objects;
 @SuppressLint("NonConstantResourceId")
 public class TtsResultActivity extends RDBaseActivity {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvTtsResult)
     public TextView tvTtsResult;
-    @BindView
+    @BindView(R.id.ivSwitch)
     public ImageView ivSwitch;
-    @BindView
+    @BindView(R.id.apv)
     public AudioPlayerView apv;
 
     public String mText;
@@ -121,7 +122,7 @@ public class TtsResultActivity extends RDBaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onBackClick() {
         finish();
     }
@@ -130,7 +131,7 @@ public class TtsResultActivity extends RDBaseActivity {
      * The icon is refreshed right after toggling rather than waiting for a player callback, so a
      * pause also updates it.
      */
-    @OnClick
+    @OnClick(R.id.ivSwitch)
     public void onSwitchClick() {
         if (apv.isPlaying()) {
             apv.pausePlay();
@@ -165,7 +166,7 @@ public class TtsResultActivity extends RDBaseActivity {
         ivSwitch.setImageResource(apv.isPlaying() ? R.mipmap.icon_start_play : R.mipmap.icon_pause_play);
     }
 
-    @OnClick
+    @OnClick(R.id.btnSave)
     public void onSaveClick() {
         EditTextDialog dialog = new EditTextDialog(TtsResultActivity.this);
         ClickIconEditText editText = (ClickIconEditText) dialog.getEditText();
@@ -227,9 +228,9 @@ public class TtsResultActivity extends RDBaseActivity {
      * both with the folder manager.
      */
     public final void doSave() {
-        RDFileUtils.rename(mFilePath, mNewFileName);
-        // The new path is rebuilt from the audio directory, so this assumes the source file
-        // already lives in Const.AUDIO_DIR.
+        // The synthesized file lives in Const.TEMP_DIR: it is moved into the audio directory
+        // under its new name.
+        new File(mFilePath).renameTo(new File(Const.AUDIO_DIR + mNewFileName));
         mFilePath = Const.AUDIO_DIR + mNewFileName;
         // An empty txtPath tells addFile there is no text companion.
         String txtPath = "";

@@ -22,24 +22,24 @@ import com.almefen.translate.R;
 @SuppressLint("NonConstantResourceId")
 public class TtsVoiceSettingDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.rgMode)
     public RadioGroup rgMode;
-    @BindView
+    @BindView(R.id.rbGirl)
     public RadioButton rbGirl;
-    @BindView
+    @BindView(R.id.rbBoy)
     public RadioButton rbBoy;
 
-    @BindView
+    @BindView(R.id.sbSpeed)
     public SeekBar sbSpeed;
-    @BindView
+    @BindView(R.id.sbVolume)
     public SeekBar sbVolume;
-    @BindView
+    @BindView(R.id.sbTone)
     public SeekBar sbTone;
-    @BindView
+    @BindView(R.id.tvSpeed)
     public TextView tvSpeed;
-    @BindView
+    @BindView(R.id.tvVolume)
     public TextView tvVolume;
-    @BindView
+    @BindView(R.id.tvTone)
     public TextView tvTone;
 
     public VoiceSettingInfo mSettingInfo;
@@ -174,12 +174,11 @@ public class TtsVoiceSettingDialog extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick(R.id.tvRight)
     public void onDoneClick() {
-        // When no info was supplied, Done stores a default object and discards any changes made in
-        // the dialog.
+        // When no info was supplied, Done stores the values chosen in the dialog in a new object.
         if (mSettingInfo == null) {
-            mSettingInfo = new VoiceSettingInfo(2, 5, 5, 5);
+            mSettingInfo = new VoiceSettingInfo(mode, speed, volume, tone);
         } else {
             mSettingInfo.mode = mode;
             mSettingInfo.speed = speed;
@@ -187,14 +186,14 @@ public class TtsVoiceSettingDialog extends Dialog {
             mSettingInfo.tone = tone;
         }
         // The listener receives no arguments and is expected to read the updated values from the
-        // info object it passed in.
+        // info object it passed in, or from mSettingInfo when it passed none.
         if(mOnDoneClickListener != null){
             mOnDoneClickListener.onDoneClick();
         }
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onBackClick() {
         dismiss();
     }
