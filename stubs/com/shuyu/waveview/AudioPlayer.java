@@ -5,9 +5,12 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 /**
- * Stand-in for com.shuyu.waveview's AudioPlayer (the library is not served), with only the members
- * the app calls, playing through android.media.MediaPlayer. It tells the given handler: 2 when
- * playback starts, 1 with the position in ms (Integer) while playing, 0 at the end, -28 on an error.
+ * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
+ * from its callers and handing the work to android.media.MediaPlayer. The callers' handlers read
+ * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
+ * (Integer) while playing, 0 playback ended, -28 playback failed.
+ * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo and
+ * getDurationLocation.
  */
 public class AudioPlayer {
 
@@ -18,86 +21,78 @@ public class AudioPlayer {
 
     private static final int TICK_MS = 200;
 
-    private final Handler mHandler;
-    private MediaPlayer mPlayer;
-    private String mUrl;
+    private final Handler handler;
+    private MediaPlayer mediaPlayer;
+    private String url;
 
-    private final Runnable mTicker = new Runnable() {
+    private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (mPlayer != null && mPlayer.isPlaying()) {
-                mHandler.obtainMessage(HANDLER_CUR_TIME, mPlayer.getCurrentPosition()).sendToTarget();
-                mHandler.postDelayed(this, TICK_MS);
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                handler.obtainMessage(HANDLER_CUR_TIME, mediaPlayer.getCurrentPosition()).sendToTarget();
+                handler.postDelayed(this, TICK_MS);
             }
         }
     };
 
     public AudioPlayer(Context context, Handler handler) {
-        mHandler = handler;
+        this.handler = handler;
     }
 
     public void setUrl(String url) {
-        mUrl = url;
+        this.url = url;
     }
 
-    public void startPlay() {
-        stop();
-        MediaPlayer player = new MediaPlayer();
-        mPlayer = player;
+    /** Plays the file set by setUrl from the start; a failure is reported as -28. */
+    public boolean startPlay() {
+        release();
         try {
-            player.setDataSource(mUrl);
-            player.setOnPreparedListener(mp -> {
-                mp.start();
-                mHandler.sendEmptyMessage(HANDLER_PREPARED);
-                tick();
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnCompletionListener(mp -> {
+                stopTicking();
+                send(HANDLER_COMPLETE);
             });
-            player.setOnCompletionListener(mp -> {
-                mHandler.removeCallbacks(mTicker);
-                mHandler.sendEmptyMessage(HANDLER_COMPLETE);
-            });
-            player.setOnErrorListener((mp, what, extra) -> {
-                stop();
-                mHandler.sendEmptyMessage(HANDLER_ERROR);
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                release();
+                send(HANDLER_ERROR);
                 return true;
             });
-            player.prepareAsync();
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            send(HANDLER_PREPARED);
+            tick();
+            return true;
         } catch (Exception e) {
-            stop();
-            mHandler.sendEmptyMessage(HANDLER_ERROR);
+            release();
+            send(HANDLER_ERROR);
+            return false;
         }
     }
 
+    /** Resumes after pause. */
     public void play() {
-        if (mPlayer != null && !mPlayer.isPlaying()) {
-            mPlayer.start();
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
             tick();
         }
     }
 
     public void pause() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.pause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
         }
-        mHandler.removeCallbacks(mTicker);
+        stopTicking();
     }
 
     public void stop() {
-        mHandler.removeCallbacks(mTicker);
-        if (mPlayer != null) {
-            try {
-                mPlayer.stop();
-            } catch (IllegalStateException ignored) {
-                // not prepared yet
-            }
-            mPlayer.release();
-            mPlayer = null;
-        }
+        release();
     }
 
     /** Seeks to the position in ms and plays on from there. */
     public void seekTo(int position) {
-        if (mPlayer != null) {
-            mPlayer.seekTo(position);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
             play();
         }
     }
@@ -116,8 +111,30 @@ public class AudioPlayer {
         }
     }
 
+    private void release() {
+        stopTicking();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     private void tick() {
-        mHandler.removeCallbacks(mTicker);
-        mHandler.post(mTicker);
+        stopTicking();
+        if (handler != null) {
+            handler.post(ticker);
+        }
+    }
+
+    private void stopTicking() {
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    private void send(int what) {
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
     }
 }
