@@ -27,7 +27,7 @@ import com.almefen.translate.business.main.FolderViewHolder;
 // NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
 // NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.recorder.RecorderActivity;
 // NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
-// NOT IN BUILD YET (issue 9, text to speech): import com.almefen.translate.business.tts.TtsActivity;
+import com.almefen.translate.business.tts.TtsActivity;
 
 import java.util.List;
 
@@ -114,8 +114,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // RecorderActivity.startActivity(mActivity);
             });
             headerViewHolder.llText2Voice.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 9, text to speech):
-                // TtsActivity.startActivity(mActivity);
+                TtsActivity.startActivity(mActivity);
             });
             headerViewHolder.llMerge.setOnClickListener(v -> {
                 // NOT IN BUILD YET (issue 7, audio tools):
