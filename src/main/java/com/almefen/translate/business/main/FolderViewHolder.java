@@ -15,7 +15,7 @@ import com.almefen.translate.R;
 import com.almefen.translate.api.db.entity.FileEntity;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.business.main.folder.MoreActionSheet;
-// NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.ShareActionSheet;
+import com.almefen.translate.business.main.folder.ShareActionSheet;
 
 /**
  * @explain 文件夹item
@@ -42,8 +42,7 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
     public VoiceClickCallback mVoiceClickCallback;
 
     public MoreActionSheet mMoreSheet;
-    // NOT IN BUILD YET (issue 5, library):
-    // public ShareActionSheet mShareSheet;
+    public ShareActionSheet mShareSheet;
 
     public FolderViewHolder(Activity activity, @NonNull View itemView, ItemActionCallback itemActionCallback) {
         super(itemView);
@@ -104,15 +103,14 @@ public class FolderViewHolder extends RecyclerView.ViewHolder {
                 ivMore.setOnClickListener(v -> onMoreClick(data));
 
                 // share; the sheet holds its entity, so it is rebuilt for each bound item
-                // NOT IN BUILD YET (issue 5, library): ShareActionSheet.
-                // mShareSheet = null;
+                mShareSheet = null;
                 // The sheet is built lazily on the first tap. It captures the entity of this bind,
                 // so it must be reset above on every rebind.
                 ivShare.setOnClickListener(v -> {
-                    // if (mShareSheet == null) {
-                    //     mShareSheet = new ShareActionSheet(activity, entity, null);
-                    // }
-                    // mShareSheet.show();
+                    if (mShareSheet == null) {
+                        mShareSheet = new ShareActionSheet(activity, entity, null);
+                    }
+                    mShareSheet.show();
                 });
 
                 // item点击

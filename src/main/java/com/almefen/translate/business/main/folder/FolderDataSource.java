@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * The library in memory: every file and folder of FolderManager's table as FileCellBeans, loaded
  * once at start by {@link #load()} and kept in step by the screens that change the table (they
- * call FolderManager and then the matching method here). A FileEntity with fileType 1 is a folder;
+ * call FolderManager and then the matching method here); the load listeners run after the load and
+ * after each change, so the lists on screen follow. A FileEntity with fileType 1 is a folder;
  * parentID -1 is the root. Callers come from the main thread and from FolderManager's worker, so
  * every access is synchronized.
  */
@@ -38,15 +39,20 @@ public class FolderDataSource {
             synchronized (FolderDataSource.class) {
                 sAllFiles = list == null ? new ArrayList<>() : new ArrayList<>(list);
             }
-            new Handler(Looper.getMainLooper()).post(() -> {
-                List<Runnable> listeners;
-                synchronized (FolderDataSource.class) {
-                    listeners = new ArrayList<>(sLoadListeners);
-                }
-                for (Runnable listener : listeners) {
-                    listener.run();
-                }
-            });
+            changed();
+        });
+    }
+
+    /** Runs the listeners on the main thread, after the caller's own work there. */
+    private static void changed() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            List<Runnable> listeners;
+            synchronized (FolderDataSource.class) {
+                listeners = new ArrayList<>(sLoadListeners);
+            }
+            for (Runnable listener : listeners) {
+                listener.run();
+            }
         });
     }
 
@@ -77,6 +83,7 @@ public class FolderDataSource {
         } else {
             sAllFiles.add(bean);
         }
+        changed();
     }
 
     /**
@@ -93,6 +100,7 @@ public class FolderDataSource {
         for (FileCellBean item : removed) {
             sAllFiles.remove(item);
         }
+        changed();
         return removed;
     }
 
@@ -119,6 +127,7 @@ public class FolderDataSource {
         for (int i = 0; i < sAllFiles.size(); i++) {
             if (sAllFiles.get(i).entity.getId().equals(bean.entity.getId())) {
                 sAllFiles.set(i, bean);
+                changed();
                 return;
             }
         }
@@ -175,6 +184,7 @@ public class FolderDataSource {
         for (FileCellBean bean : list) {
             bean.entity.setParentID(parentID);
         }
+        changed();
         return list;
     }
 

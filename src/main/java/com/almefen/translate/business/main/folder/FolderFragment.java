@@ -33,9 +33,9 @@ import com.almefen.translate.view.edittext.ClickIconEditText;
 import com.develop.kit.utils.app.toast.RDToastUtils;
 import com.develop.kit.utils.common.RDStringUtils;
 import com.shuyu.waveview.AudioPlayer;
-// NOT IN BUILD YET (issue 6, editor; issue 5, library):
+import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
+// NOT IN BUILD YET (issue 6, editor):
 // import com.almefen.translate.business.edit.EditIndexActivity;
-// import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,8 +240,7 @@ public class FolderFragment extends MainFragment implements FolderViewHolder.Ite
 
     @OnClick(R.id.llSearch)
     public void onSearchClick() {
-        // NOT IN BUILD YET (issue 5, library):
-        // FolderSearchActivity.startActivity(requireActivity(), mCurrentID);
+        FolderSearchActivity.startActivity(requireActivity(), mCurrentID);
     }
 
     @Override

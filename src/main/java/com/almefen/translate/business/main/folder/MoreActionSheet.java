@@ -29,7 +29,7 @@ import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
 // NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
 // NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
-// NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
+import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.manager.AppUserManager;
@@ -176,15 +176,15 @@ public class MoreActionSheet extends Dialog {
                     // NOT IN BUILD YET (issue 10, subscription):
                     // SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
+                    // Type 2 is clip (1 is split), as HomeAdapter and EditIndexActivity use it.
                     // NOT IN BUILD YET (issue 7, audio tools):
-                    // CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
+                    // CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:
                 // The move screen takes an array of ids, so a single item is wrapped in a
                 // one-element array.
-                // NOT IN BUILD YET (issue 5, library):
-                // FolderMoveActivity.startActivity(mActivity, mFileCellBean.entity.getParentID(), new long[]{mFileCellBean.entity.getId()});
+                FolderMoveActivity.startActivity(mActivity, mFileCellBean.entity.getParentID(), new long[]{mFileCellBean.entity.getId()});
                 break;
             case 4:
                 reName();

@@ -29,6 +29,7 @@ import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.edittext.ClickIconEditText;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -162,12 +163,14 @@ public class FolderMoveActivity extends RDBaseActivity implements FolderMoveAdap
                     // Key 1 holds folders and key 0 holds audio files; the new folder goes first
                     // in the folder list so it appears at the top.
                     List<FileCellBean> dataList = mFileMap.get(1);
-                    // When the root has no folder list yet, the new folder is stored but not shown
-                    // until the map is reloaded.
-                    if (dataList != null) {
-                        dataList.add(0, cellBean);
-                        updateData();
+                    // When the root has no folder list yet, the new folder starts one, so it shows
+                    // and can be opened as the target.
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                        mFileMap.put(1, dataList);
                     }
+                    dataList.add(0, cellBean);
+                    updateData();
                 }
             }));
         });

@@ -21,7 +21,7 @@ import com.develop.kit.components.RDBaseActivity;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderDaoHelper;
-import com.almefen.translate.business.edit.EditIndexActivity;
+// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.translate.utils.SoftInputUtils;
@@ -98,7 +98,8 @@ public class FolderSearchActivity extends RDBaseActivity implements FolderViewHo
 
     @Override
     public void onItemClick(int position, FileCellBean fileCellBean) {
-        EditIndexActivity.startActivity(this, fileCellBean.entity.getId());
+        // NOT IN BUILD YET (issue 6, editor):
+        // EditIndexActivity.startActivity(this, fileCellBean.entity.getId());
     }
 
     /**
