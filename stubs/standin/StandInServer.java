@@ -45,6 +45,8 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             instance.server.start();
+            LoginStandIn.install(instance);
+            JyStandIn.install(instance);
         }
         return instance;
     }

@@ -96,8 +96,8 @@ class AgreementDialog(context: Context, private val onConfirm: (() -> Unit)?) :
 
         // 设置协议文本字体大小
         a?.getDimension(
-            R.styleable.PhonePage_pn_deal_text_size,
-            dpToPx(14f)
+            R.styleable.PnDialog_pn_deal_text_size,
+            DisplayUtils.dpToPx(14f).toFloat()
         )?.let {
             binding.messageTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -110,7 +110,7 @@ class AgreementDialog(context: Context, private val onConfirm: (() -> Unit)?) :
         // 设置取消按钮文本大小
         a?.getDimension(
             R.styleable.PnDialog_pn_button_cancel_text_size,
-            dpToPx(16f)
+            DisplayUtils.dpToPx(16f).toFloat()
         )?.let {
             binding.cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -134,7 +134,7 @@ class AgreementDialog(context: Context, private val onConfirm: (() -> Unit)?) :
         // 设置确认按钮文本大小
         a?.getDimension(
             R.styleable.PnDialog_pn_button_confirm_text_size,
-            dpToPx(16f)
+            DisplayUtils.dpToPx(16f).toFloat()
         )?.let {
             binding.confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }

@@ -23,7 +23,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         PhoneLoginLog.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        PlCallback callback = PhoneLoginHelper.INSTANCE.getMPlCallback$app_release();
+        PlCallback callback = PhoneLoginHelper.INSTANCE.getPlCallback();
         // A null callback only skips the notification; the activity still finishes.
         if (callback != null) {
             callback.onUserClose("sms_login");

@@ -3,6 +3,6 @@ package app.login
 /**
  * Each call creates a new NetworkStateMonitor.
  */
-object DefaultInstanceFactory : () -> Any {
-    override fun invoke(): Any = NetworkStateMonitor()
+object DefaultInstanceFactory : () -> NetworkStateMonitor {
+    override fun invoke(): NetworkStateMonitor = NetworkStateMonitor()
 }

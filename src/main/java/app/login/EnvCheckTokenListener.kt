@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
  */
 class EnvCheckTokenListener : TokenResultListener {
     override fun onTokenFailed(msg: String) {
-        logError("PhoneLoginHelper","初始化时检查环境失败 checkEnvAvailable false：$msg")
+        PhoneLoginLog.logError("PhoneLoginHelper","初始化时检查环境失败 checkEnvAvailable false：$msg")
     }
 
     override fun onTokenSuccess(msg: String) {
         try {
-            logInfo("初始化时检查环境成功 checkEnvAvailable true：$msg")
+            PhoneLoginLog.logInfo("初始化时检查环境成功 checkEnvAvailable true：$msg")
             val data = TokenRet.fromJson(msg)
             // A code of 600024 means the environment is usable, so the authorization page is
             // preloaded off the main thread.
@@ -27,7 +27,7 @@ class EnvCheckTokenListener : TokenResultListener {
                     // This throws if authHelper is null; that happens inside the coroutine, so the
                     // surrounding catch does not handle it.
                     OneKeyLoginManager.authHelper!!
-                        .accelerateLoginPage(5000, AccelerateTokenListener())
+                        .accelerateLoginPage(5000, PreLoginResultHandler())
                 }
             }
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ internal class FinishActivityAction(private val activity: PlNoteLoginActivity) :
      * Ends the activity with no exit animation by passing zero resources.
      */
     override fun invoke() {
-        activity.finish()
+        activity.finishNow()
         activity.overridePendingTransition(0, 0)
     }
 }

@@ -30,13 +30,13 @@ public final class InputTextWatcher implements TextWatcher {
         if (editable != null) {
             String text = editable.toString();
             if (text != null) {
-                holder.submitButton.setEnabled(!StringsKt.isBlank(text));
+                holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(text));
                 matchedLength = Unit.INSTANCE;
             }
         }
         // Null editable text falls through to this path and disables the button.
         if (matchedLength == null) {
-            holder.submitButton.setEnabled(false);
+            holder.btnGetSubmit.setEnabled(false);
         }
     }
 }

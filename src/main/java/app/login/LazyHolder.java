@@ -6,7 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 
 public final class LazyHolder extends DeviceIdStore {
     /**
-     * Built once on first access, under a lock, from InstanceFactory.instance.
+     * Built once on first access, under a lock, from InstanceFactory.INSTANCE.
      */
-    public static final Lazy lazyValue = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.instance);
+    public static final Lazy<LazyHolder> lazyValue = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 }

@@ -19,7 +19,7 @@ class NetErrorLoginFallback(private val activity: Activity): (Throwable) -> Unit
                 "net_err"
             )
         }
-        logInfo("失败 = ${error.message} ")
+        PhoneLoginLog.logInfo("失败 = ${error.message} ")
         PlNoteLoginActivity.startActivity(
             activity,
             OneKeyLoginManager.protocolChecked,

@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode;
  * One shared, lazily created monitor of whether the active network offers internet access.
  */
 public final class NetworkStateMonitor {
-    public static final Lazy instanceHolder;
+    public static final Lazy<NetworkStateMonitor> instanceHolder;
     public final ConnectivityManager connectivityManager;
     public boolean connected;
 
@@ -26,8 +26,7 @@ public final class NetworkStateMonitor {
     }
 
     public NetworkStateMonitor() {
-        PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
-        this.connectivityManager = ContextCompat.getSystemService(helper.getApplication$app_release(), ConnectivityManager.class);
+        this.connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.application, ConnectivityManager.class);
         this.connected = isNetworkAvailable();
         // The registrar object is not kept here; it receives this instance.
         new NetworkCallbackRegistrar(this);

@@ -25,7 +25,7 @@ class OneKeyLoginConfigurator(
     activity: Activity,
     authHelper: PhoneNumberAuthHelper
 ) : ScreenAdapter(activity, authHelper) {
-    val uiStyle: OneKeyLoginUiConfig = OneKeyLoginManager.getUiConfig()
+    val uiStyle: OneKeyLoginUiConfig = OneKeyLoginManager.uiConfig
     // 14: plain one-key layout, 15: layout with the extra (Alipay) button
     var loginType = 14
 
@@ -52,18 +52,18 @@ class OneKeyLoginConfigurator(
         val inflate = LayoutInflater.from(activity).inflate(R.layout.pl_layout_sms_login, null, false)
         val dp2Px = DisplayUtils.dpToPx(70f)
         val ivPlSms = inflate.findViewById<ImageView>(R.id.ivPlSms)
-        ivPlSms.background = uiStyle.smsLoginIcon
+        ivPlSms.background = uiStyle.smsIcon
         val tvPlSms = inflate.findViewById<TextView>(R.id.tvPlSms)
-        tvPlSms.text = uiStyle.smsLoginText
-        tvPlSms.setTextColor(Color.parseColor(uiStyle.smsLoginTextColor))
+        tvPlSms.text = uiStyle.smsLoginContentText
+        tvPlSms.setTextColor(Color.parseColor(uiStyle.smsLoginContentColor))
         val layoutParams = RelativeLayout.LayoutParams(-2, dp2Px)
         if (type == 14) {
-            layoutParams.setMargins(0, DisplayUtils.dpToPxInt(324), 0, 0)
+            layoutParams.setMargins(0, DisplayUtils.dpToPx(324f), 0, 0)
             layoutParams.addRule(14, -1)
         } else if (type == 15) {
             layoutParams.setMargins(
                 (DisplayUtils.getScreenWidth(activity) / 2) - DisplayUtils.dpToPx(18f) - DisplayUtils.dpToPx(60f),
-                DisplayUtils.dpToPxInt(324), 0, 0
+                DisplayUtils.dpToPx(324f), 0, 0
             )
             layoutParams.addRule(5, -1)
         }
@@ -104,12 +104,12 @@ class OneKeyLoginConfigurator(
         val textView = TextView(activity)
         val layoutParams2 =
             RelativeLayout.LayoutParams(DisplayUtils.dpToPx(112f), DisplayUtils.dpToPx(46f))
-        layoutParams2.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPxInt(12), 0, 0)
+        layoutParams2.setMargins(DisplayUtils.dpToPx(19f), DisplayUtils.dpToPx(12f), 0, 0)
         layoutParams2.addRule(5, -1)
-        textView.text = uiStyle.cancelBtnText
-        textView.setTextColor(Color.parseColor(uiStyle.cancelBtnTextColor))
+        textView.text = uiStyle.secondDialogCancelText
+        textView.setTextColor(Color.parseColor(uiStyle.secondDialogCancelTextColor))
         textView.gravity = Gravity.CENTER
-        textView.background = uiStyle.cancelBtnBackground
+        textView.background = uiStyle.secondDialogCancelBg
         textView.setTextSize(1, 16f)
         textView.typeface = Typeface.DEFAULT_BOLD
         textView.layoutParams = layoutParams2
@@ -136,13 +136,13 @@ class OneKeyLoginConfigurator(
                     PhoneLoginHelper.mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(
-                    Color.parseColor(uiStyle.protocolBaseColor),
+                    Color.parseColor(uiStyle.protocolContentColor),
                     Color.parseColor(uiStyle.protocolColor)
                 )
                 .setLogBtnToastHidden(true)
                 .setPrivacyMargin(16)
-                .setUncheckedImgPath(uiStyle.uncheckedImgPath)
-                .setCheckedImgPath(uiStyle.checkedImgPath)
+                .setUncheckedImgPath(uiStyle.protocolUnselectIconPath)
+                .setCheckedImgPath(uiStyle.protocolSelectedIconPath)
                 .setBottomNavColor(-1)
                 .setStatusBarColor(0)
                 .setWebViewStatusBarColor(0)
@@ -152,18 +152,18 @@ class OneKeyLoginConfigurator(
                 .setLogoHidden(true)
                 .setNumFieldOffsetY(18)
                 .setNumberSizeDp(30)
-                .setNumberColor(Color.parseColor(uiStyle.numberColor))
+                .setNumberColor(Color.parseColor(uiStyle.phoneNumberColor))
                 .setNumberTypeface(Typeface.DEFAULT_BOLD)
                 .setSloganOffsetY(62)
                 .setSloganTextSizeDp(12)
-                .setSloganTextColor(Color.parseColor(uiStyle.sloganTextColor))
+                .setSloganTextColor(Color.parseColor(uiStyle.phoneAuthColor))
                 .setLogBtnOffsetY(160)
                 .setLogBtnHeight(52)
                 .setLogBtnMarginLeftAndRight(16)
                 .setLogBtnTextSizeDp(16)
-                .setLogBtnText(uiStyle.logBtnText)
-                .setLogBtnTextColor(Color.parseColor(uiStyle.logBtnTextColor))
-                .setLogBtnBackgroundPath(uiStyle.logBtnBackgroundPath)
+                .setLogBtnText(uiStyle.loginBtnText)
+                .setLogBtnTextColor(Color.parseColor(uiStyle.loginBtnTextColor))
+                .setLogBtnBackgroundPath(uiStyle.loginBtnBackgroundPath)
                 .setLightColor(true)
                 .setPageBackgroundPath("dialog_one_key_page_background")
                 .setAuthPageActIn("in_activity", "out_activity")
@@ -185,17 +185,17 @@ class OneKeyLoginConfigurator(
                 .setPrivacyAlertTitleTextSize(16)
                 .setPrivacyAlertTitleTypeface(Typeface.DEFAULT_BOLD)
                 .setPrivacyAlertCloseBtnShow(false)
-                .setPrivacyAlertTitleContent(uiStyle.privacyAlertTitle)
-                .setPrivacyAlertTitleColor(Color.parseColor(uiStyle.privacyAlertTitleColor))
+                .setPrivacyAlertTitleContent(uiStyle.secondDialogTitleText)
+                .setPrivacyAlertTitleColor(Color.parseColor(uiStyle.secondDialogTitleColor))
                 .setPrivacyAlertTitleOffsetY(26)
                 .setPrivacyAlertContentTextSize(14)
                 .setPrivacyAlertContentColor(Color.parseColor(uiStyle.protocolColor))
-                .setPrivacyAlertContentBaseColor(Color.parseColor(uiStyle.privacyAlertContentBaseColor))
+                .setPrivacyAlertContentBaseColor(Color.parseColor(uiStyle.secondDialogContentColor))
                 .setPrivacyAlertContentHorizontalMargin(20)
                 .setPrivacyAlertContentAlignment(Gravity.CENTER)
                 .setPrivacyAlertContentVerticalMargin(14)
-                .setPrivacyAlertBtnTextColor(Color.parseColor(uiStyle.privacyAlertBtnTextColor))
-                .setPrivacyAlertBtnBackgroundImgPath(uiStyle.privacyAlertBtnBackgroundPath)
+                .setPrivacyAlertBtnTextColor(Color.parseColor(uiStyle.secondDialogDoneTextColor))
+                .setPrivacyAlertBtnBackgroundImgPath(uiStyle.secondDialogDoneBgPath)
                 .setPrivacyAlertBtnTextSize(16)
                 .setPrivacyAlertBtnWidth(112)
                 .setPrivacyAlertBtnHeigth(46)
@@ -206,7 +206,7 @@ class OneKeyLoginConfigurator(
                         11
                     )
                 )
-                .setPrivacyAlertBtnContent(uiStyle.privacyAlertBtnText)
+                .setPrivacyAlertBtnContent(uiStyle.secondDialogDoneText)
                 .setPrivacyAlertEntryAnimation("in_activity")
                 .setPrivacyAlertExitAnimation("out_activity")
                 .create()

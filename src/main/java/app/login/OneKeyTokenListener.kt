@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
  */
 class OneKeyTokenListener(private val activity: Activity) : TokenResultListener {
     override fun onTokenFailed(response: String) {
-        logError("PhoneLoginHelper","onTokenFailed：$response")
+        PhoneLoginLog.logError("PhoneLoginHelper","onTokenFailed：$response")
         // Falls back to the built-in loading dialog when no loading callback is set.
         if (PhoneLoginHelper.mLoadDialogCallback?.dismissLoadDialog() == null) {
             OneKeyLoginManager.loadingDialog?.dismiss()
@@ -59,7 +59,7 @@ class OneKeyTokenListener(private val activity: Activity) : TokenResultListener 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            logError("PhoneLoginHelper","onTokenFailed catch Exception：${e.message}")
+            PhoneLoginLog.logError("PhoneLoginHelper","onTokenFailed catch Exception：${e.message}")
             PlNoteLoginActivity.startActivity(
                 activity,
                 OneKeyLoginManager.protocolChecked,
@@ -89,14 +89,14 @@ class OneKeyTokenListener(private val activity: Activity) : TokenResultListener 
                 if (PhoneLoginHelper.mPlCallback != null) {
                     PhoneLoginHelper.mPlCallback!!.onOneKeyLoginPageShow()
                 }
-                logInfo("唤起授权页成功：$response")
+                PhoneLoginLog.logInfo("唤起授权页成功：$response")
                 OneKeyLoginManager.loginInProgress = true
 
             }
             // A code of 600000 carries the token, which is then exchanged with the server on the
             // main scope.
             if ("600000" == data.code) {
-                logInfo("获取token成功")
+                PhoneLoginLog.logInfo("获取token成功")
                 OneKeyLoginManager.authSdkKey = data.token
                 val request = OneKeyLoginRequestBean().apply {
                     accessToken = OneKeyLoginManager.authSdkKey
@@ -105,20 +105,20 @@ class OneKeyTokenListener(private val activity: Activity) : TokenResultListener 
                     ?.create(api::class.java)
                     ?.let { apiService ->
                         MainScope().launchRequest(Dispatchers.Main) {
-                            onRequest = OneKeyLoginCall(apiService, request)
-                            onSuccess = ClientLoginResultHandler(activity)
+                            onRequest = { apiService.oneKeyLoginCoroutine(request) }
+                            onSuccess = OneKeyLoginResultHandler(activity)
                             onError = NetErrorLoginFallback(activity)
                         }
                     }
 
-                logWithTag("PhoneLoginHelper","token = ***")
+                PhoneLoginLog.logDebug("PhoneLoginHelper","token = ***")
 
                 // The listener is removed after the token is received, so later SDK events are
                 // ignored.
                 OneKeyLoginManager.authHelper?.setAuthListener(null)
             }
         } catch (e: Exception) {
-            logError("PhoneLoginHelper","onTokenSuccess catch Exception${e.message}")
+            PhoneLoginLog.logError("PhoneLoginHelper","onTokenSuccess catch Exception${e.message}")
             e.printStackTrace()
             // A parse or request setup error also falls back to the SMS login page.
             PlNoteLoginActivity.startActivity(

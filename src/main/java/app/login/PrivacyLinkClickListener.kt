@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 class PrivacyLinkClickListener(
     color: Int,
     private val host: AgreementDialog,
-    private val titleRef: Ref.ObjectRef<String?>,
-    text: String
+    private val titleRef: Ref.ObjectRef<String>,
+    text: String?
 ) : ColorClickSpan(color) {
 
     /**

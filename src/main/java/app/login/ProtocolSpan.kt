@@ -2,22 +2,20 @@ package app.login
 
 import android.view.View
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
-import kotlin.jvm.internal.Ref
 
 class ProtocolSpan(
     textColor: Int,
     private val phoneInputFrag: PlPhoneInputFrag,
-    private val phoneRef: Ref.ObjectRef<String>,
-    private val protocolType: String
+    private val name: String,
+    private val url: String?
 ) : ColorClickSpan(textColor) {
 
     /**
-     * phoneRef is read at click time, so the current phone is used. Exceptions are swallowed so a
-     * failed click cannot crash.
+     * Opens the user agreement page. Exceptions are swallowed so a failed click cannot crash.
      */
     override fun onClick(widget: View) {
         try {
-            phoneInputFrag.clickProtocol(phoneRef.element, protocolType)
+            phoneInputFrag.clickProtocol(name, url)
         } catch (e: Exception) {
             // do nothing
         }

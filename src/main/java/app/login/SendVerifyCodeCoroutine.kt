@@ -23,7 +23,7 @@ suspend fun PlPhoneInputFrag.sendVerifyCode(phone: String, extra_phone: String) 
     // Any exception from the request leaves body null, so it takes the same network-error path as
     // an empty reply.
     var body: OneKeyLoginResultBean? = null
-    LogUtils.d("PhoneLoginHelper", "phone-get-verify:" + request.phoneNumber)
+    PhoneLoginLog.logDebug("PhoneLoginHelper", "phone-get-verify:" + request.phoneNumber)
     try {
         body = PhoneLoginHelper.mRetrofit?.create(api::class.java)?.getVerify(
             PhoneLoginHelper.params.pkg,
@@ -37,7 +37,7 @@ suspend fun PlPhoneInputFrag.sendVerifyCode(phone: String, extra_phone: String) 
     }
     // -100 is only a logged marker for "no code"; the branches below look at the message itself.
     val codeTemp = body?.message?.code ?: -100
-    LogUtils.d("PhoneLoginHelper", "phone-getVerifyResultCode:$codeTemp")
+    PhoneLoginLog.logDebug("PhoneLoginHelper", "phone-getVerifyResultCode:$codeTemp")
     // apply returns its non-null receiver, so the run block below fires only when body or message
     // is null.
     body?.message?.apply {

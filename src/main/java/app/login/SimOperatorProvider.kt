@@ -9,7 +9,7 @@ object SimOperatorProvider : Function0<Any?> {
      */
     override fun invoke(): String = run {
         // initializes the shared monitor instance before reading the operator
-        NetworkStateMonitor.instance
+        NetworkStateMonitor.instanceHolder.value
         val telephonyManager = PhoneLoginHelper.application.getSystemService("phone") as TelephonyManager
         try {
             telephonyManager.simOperator

@@ -23,7 +23,7 @@ class VerifyCodeSubmitter(
             this.verifyCode = this@VerifyCodeSubmitter.verifyCode
         }
 
-        logError("PhoneLoginHelper", "submitVerify:${request.phoneNumber}")
+        PhoneLoginLog.logError("PhoneLoginHelper", "submitVerify:${request.phoneNumber}")
 
         // Any exception, or a missing Retrofit instance, yields null and is later reported as
         // net_err.
@@ -38,7 +38,7 @@ class VerifyCodeSubmitter(
         // The value -100 only appears in the log, because a missing message never reaches the when
         // block.
         val code = result?.message?.code ?: -100
-        logError("PhoneLoginHelper","checkVerifyCode:$code")
+        PhoneLoginLog.logError("PhoneLoginHelper","checkVerifyCode:$code")
 
         // Without a result message the request is treated as a network error.
         val handled = if (result?.message != null) {

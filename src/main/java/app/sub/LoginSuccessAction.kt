@@ -4,9 +4,9 @@ import android.app.Activity
 import android.widget.Toast
 import com.base.subscribe.R
 import com.base.subscribe.bean.UserInfo
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 
-class LoginSuccessAction(private val activity: ALiLoginActivity) : (UserInfo) -> Unit {
+class LoginSuccessAction(private val activity: AliLoginActivity) : (UserInfo) -> Unit {
     override fun invoke(userInfo: UserInfo) {
         // Shows a toast, returns RESULT_OK to the caller, then closes login; the user info is not
         // used here.

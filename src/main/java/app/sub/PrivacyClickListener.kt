@@ -1,9 +1,9 @@
 package app.sub
 
 import android.view.View
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 
-class PrivacyClickListener(private val activity: ALiLoginActivity, color: Int) : BaseLinkSpan(color) {
+class PrivacyClickListener(private val activity: AliLoginActivity, color: Int) : BaseLinkSpan(color) {
     /**
      * Opens the privacy policy through the login activity.
      */

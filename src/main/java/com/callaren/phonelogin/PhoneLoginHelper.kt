@@ -93,9 +93,9 @@ object PhoneLoginHelper : Bean {
             val retrofitBuilder = Retrofit.Builder()
 
             // useDebugBaseUrl selects the test host; this choice is also fixed by the first init
-            // call.
+            // call. The setting host.login points both at another server.
             retrofitBuilder.baseUrl(
-                if (mKeyParams.useDebugBaseUrl) "https://test-api.example/" else "https://api.example/"
+                System.getProperty("host.login", if (mKeyParams.useDebugBaseUrl) "https://test-api.example/" else "https://api.example/")
             )
 
             retrofitBuilder.client(this.okHttpBuilder!!.build())
@@ -190,10 +190,11 @@ object PhoneLoginHelper : Bean {
      * @param type 一键登录类型，14或15，必须
      * @param protocolChecked 用户协议是否选中，默认false，未选中<br></br>
      */
-    fun startOneKeyLogin(activity: Activity?, type: Int, protocolChecked: Boolean = false) {
+    fun startOneKeyLogin(activity: Activity, type: Int, protocolChecked: Boolean = false) {
         // Stored globally so the configurator and listeners can read the initial checkbox state.
         OneKeyLoginManager.protocolChecked = protocolChecked
-        val authHelper: PhoneNumberAuthHelper? = OneKeyLoginManager.authHelper
+        // Set by init, which must have run.
+        val authHelper: PhoneNumberAuthHelper = OneKeyLoginManager.authHelper!!
         // Only types 14 and 15 are supported; any other value gives null and the assertion below
         // throws.
         val configurator: OneKeyLoginConfigurator? = when (type) {
@@ -227,11 +228,6 @@ object PhoneLoginHelper : Bean {
         // listener set above handles the result.
         OneKeyLoginManager.authHelper?.getLoginToken(activity, 5000)
         PhoneLoginLog.logDebug(TAG,"showLoadingDialog")
-        // With a null activity the token is still requested, but no loading dialog is shown.
-        if (activity == null) {
-            return
-        }
-
         // A custom dialog callback takes precedence; otherwise the shared LoadingDialog is created
         // once and reused, keeping the first activity it was built with.
         if (mLoadDialogCallback != null) {

@@ -13,7 +13,7 @@ import com.jy.pay.log.LogPayHelper
 object LoginManager {
     /**
      * Guards against starting a second login while one is running. The Alipay flow clears it in
-     * onNetFinish.
+     * onNetFinish, the WeChat flow with its result; a login that starts no flow doesn't set it.
      */
     private var mIsLogin = false
     private var mListener: SimpleLoginCallback? = null
@@ -34,7 +34,7 @@ object LoginManager {
         // onLoginStart is sent before the flag is set, so a listener sees it even when no provider
         // branch runs.
         mLoginCallback.onLoginStart()
-        mIsLogin = true
+        mIsLogin = loginWay == "login_ali" || (loginWay == "login_wx" && wxAppId != null)
         if (loginWay == "login_wx") {
             wxAppId?.let {
                 loginWx(act, it)
@@ -49,11 +49,13 @@ object LoginManager {
         WXLoginManager.login(act, wxAppId, object : SimpleLoginCallback() {
             override fun onLoginSuc(code: String) {
                 LogPayHelper.e("wx_login", "onLoginSuc:" + code)
+                mIsLogin = false
                 mLoginCallback.onLoginSuc(code)
             }
 
             override fun onLoginFail(code: String, info: String) {
                 LogPayHelper.e("wx_login", "onLoginFail:" + code)
+                mIsLogin = false
                 mLoginCallback.onLoginFail(code, info)
             }
         })

@@ -2,7 +2,7 @@ package com.almefen.translate.manager
 
 import android.app.Activity
 import android.widget.Toast
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.PlCallback
 import com.almefen.translate.R
@@ -42,7 +42,7 @@ object OneLoginManager {
 
             override fun onLoginAliPayLogin(type: String) {
                 LogHelper.w("OneLoginManager", "onLoginAliPayLogin() $type")
-                ALiLoginActivity.launch(activity)
+                AliLoginActivity.launch(activity)
             }
 
             override fun onInputPhoneShow(type: String) {
@@ -67,9 +67,7 @@ object OneLoginManager {
 
             override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
                 LogHelper.w("OneLoginManager", "onLoginFail => $code , $reason, $msg")
-                // This checks reason, not type, so the bind-fail toast shows only when the reason
-                // string equals "one_key_login".
-                if (reason == "one_key_login") Toast.makeText(activity, R.string.str_bind_fail, Toast.LENGTH_SHORT).show()
+                if (type == "one_key_login") Toast.makeText(activity, R.string.str_bind_fail, Toast.LENGTH_SHORT).show()
                 if (type == "one_key_login") {
                     PhoneLoginReportProvider.oneKeyLoginFailed(reason)
                 } else {

@@ -35,7 +35,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.manager.SkuDataHolder
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 
@@ -239,7 +239,7 @@ abstract class BaseSubDialog : DialogFragment() {
     fun doLogin() {
         context?.let {
             // Before onCreateView the launcher is null and nothing is launched.
-            loginResult?.launch(Intent(it, ALiLoginActivity::class.java))
+            loginResult?.launch(Intent(it, AliLoginActivity::class.java))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callaren.phonelogin.page
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +28,12 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
         const val TYPE_EXTRA = "type_extra"
 
+        fun startActivity(activity: Activity, isShowAliLogin: Boolean, openType: String) {
+            val intent = Intent(activity, PlNoteLoginActivity::class.java)
+            intent.putExtra(STATE_EXTRA, isShowAliLogin)
+            intent.putExtra(STATE_EXTRA_OPEN_TYPE, openType)
+            activity.startActivity(intent)
+        }
 
         private fun slideIn(activity: PlNoteLoginActivity) {
             activity.binding.panel.apply {
@@ -80,6 +88,13 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
                 .setDuration(200).setListener(AnimatorEndListener(finishListener))
                 .start()
         }
+    }
+
+    /**
+     * The finish that FinishActivityAction runs once the slide-down has ended.
+     */
+    internal fun finishNow() {
+        super.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,9 @@ import java.net.URLEncoder
 
 object HttpJYUtils {
 
+    // The setting host.jy points the requests at another server.
     var BASE_URL = "https://pay.example/"
+        get() = System.getProperty("host.jy", field)
     var mIsOpenLog = true // 是否开启LOG
 
     lateinit var context: Application

@@ -197,9 +197,7 @@ class SubActivity : RDBaseActivity() {
                 type: String, code: String, reason: String, msg: String
             ) {
                 LogHelper.w("SubActivity", "onLoginFail => $code , $reason, $msg")
-                // This compares reason, not type, with "one_key_login", so the bind-failed toast
-                // depends on the reason text.
-                if (reason == "one_key_login") {
+                if (type == "one_key_login") {
                     Toast.makeText(
                         this@SubActivity, R.string.str_bind_fail, Toast.LENGTH_SHORT
                     ).show()

@@ -74,7 +74,7 @@ import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.dialog.BaseSubDialog
 import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.dialog.SubNetErrorDialog
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.base.subscribe.module.product.adapter.ProductAdapter
 import com.base.subscribe.module.product.adapter.ProductItemStyle
@@ -257,7 +257,7 @@ class MultProductFragment : Fragment() {
     }
 
     private fun doLogin() {
-        loginResult.launch(Intent(context, ALiLoginActivity::class.java))
+        loginResult.launch(Intent(context, AliLoginActivity::class.java))
     }
 
     private fun doPay(productEntity: ProductEntity, payChannel: Int) {

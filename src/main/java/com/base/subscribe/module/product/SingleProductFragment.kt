@@ -55,7 +55,7 @@ import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.dialog.SubNetErrorDialog
 import com.base.subscribe.manager.ProductDownTimeManager
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.product.dialog.AutoRenewalVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
@@ -231,7 +231,7 @@ class SingleProductFragment : Fragment() {
     }
 
     private fun doLogin() {
-        ALiLoginActivity.launch(context)
+        AliLoginActivity.launch(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import app.sub.ShapedCardBinding
 import app.sub.UserInfoBinder
 import com.base.subscribe.UserManager
 import com.base.subscribe.dialog.VipBindWarnDialog
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.`fun`.report.sdk.FunReportSdk
 
@@ -93,7 +93,7 @@ class SubFeatureFragment : Fragment() {
     }
 
     fun doLogin() {
-        ALiLoginActivity.launch(context)
+        AliLoginActivity.launch(context)
     }
 
     fun parseUserInfo() {

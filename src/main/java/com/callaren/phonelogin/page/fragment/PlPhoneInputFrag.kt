@@ -31,7 +31,7 @@ import app.login.PhoneLoginLog
 import app.login.PhoneTextWatcher
 import app.login.PrivacySpan
 import app.login.ProtocolSpan
-import app.login.SendVerifyCodeCoroutine
+import app.login.sendVerifyCode
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
@@ -86,16 +86,16 @@ class PlPhoneInputFrag : Fragment(), Bean {
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_phone_prefix_text_color)?.let { tvPrefix.setTextColor(it) }
             typedArray?.getString(R.styleable.PhonePage_pn_input_text_hint_info)?.takeIf { it.isNotBlank() }?.let { etInputPhone.hint = it }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_input_text_hint_color)?.let { etInputPhone.setHintTextColor(it) }
-            typedArray?.getDimension(R.styleable.PhonePage_pn_input_text_size, DisplayUtils.dpToPx(14f))
+            typedArray?.getDimension(R.styleable.PhonePage_pn_input_text_size, DisplayUtils.dpToPx(14f).toFloat())
                 ?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let { etInputPhone.setTextColor(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let { ivClearInput.setImageDrawable(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let { llInputArea.background = it }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let { multipleIvAgree.setImageDrawable(it) }
-            typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DisplayUtils.dpToPx(12f))?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DisplayUtils.dpToPx(12f).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let { agreeInfo.setTextColor(it) }
             typedArray?.getString(R.styleable.PhonePage_pn_button_text)?.takeIf { it.isNotBlank() }?.let { btnGetPhone.text = it }
-            typedArray?.getDimension(R.styleable.PhonePage_pn_button_text_size, DisplayUtils.dpToPx(16f))?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            typedArray?.getDimension(R.styleable.PhonePage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             typedArray?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let { btnGetPhone.setTextColor(it) }
             typedArray?.getDrawable(R.styleable.PhonePage_pn_button_bg)?.let { btnGetPhone.background = it }
             typedArray?.getString(R.styleable.PhonePage_pn_bottom_btn_text)?.takeIf { it.isNotBlank() }?.let { tvGoAliLogin.text = it }
@@ -190,7 +190,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         )
         PhoneLoginLog.logError("PhoneLoginHelper", "netState:${NetworkStateMonitor.instanceHolder.value.isConnected()}")
         // The request runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(block = SendVerifyCodeCoroutine(this@PlPhoneInputFrag, entryParams, phone))
+        lifecycleScope.launch { sendVerifyCode(entryParams ?: "", phone) }
     }
 
     fun setupAgreement() {

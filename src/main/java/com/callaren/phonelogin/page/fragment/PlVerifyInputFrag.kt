@@ -31,7 +31,7 @@ import app.login.NetworkStateMonitor
 import app.login.PhoneArgumentProvider
 import app.login.PhoneInputView
 import app.login.PhoneLoginLog
-import app.login.SendCodeCoroutine
+import app.login.sendCodeCoroutine
 import app.login.VerifyCodeSubmitter
 
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -46,9 +46,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
     private var binding: PhoneInputView? = null
     private var textWatcher: InputTextWatcher? = null
     private var loadingDialog: LoadingDialog? = null
-    private var retryTextRes: Int? = null
-    private var retryEndTextRes: Int? = null
-    private var retryTime: Int = 120
+    internal var retryTextRes: Int? = null
+    internal var retryEndTextRes: Int? = null
+    internal var retryTime: Int = 120
     private val phone = lazy(PhoneArgumentProvider(this))
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewRoot = inflater.inflate(R.layout.pl_frag_input_verify_layout, container, false)
@@ -114,7 +114,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             typedArray?.getColorStateList(R.styleable.VerifyPage_pn_title_info_color)?.let { stateList -> it.tvPhoneInfo.setTextColor(stateList) }
             typedArray?.getString(R.styleable.VerifyPage_pn_input_text_hint_info)?.let { str -> if (str.isNotBlank()) it.etInputVerify.hint = str }
             typedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_hint_color)?.let { stateList -> it.etInputVerify.setHintTextColor(stateList) }
-            typedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14f))?.let { dimension -> it.etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let { dimension -> it.etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
             typedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let { stateList -> it.etInputVerify.setTextColor(stateList) }
             typedArray?.getDrawable(R.styleable.VerifyPage_pn_input_area_bg)?.let { drawable -> it.llInputArea.background = drawable }
             // These fall back to built-in strings both when the attribute is unset and when
@@ -122,13 +122,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
             retryTextRes = typedArray?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_text, R.string.str_pl_count_time_reset) ?: R.string.str_pl_count_time_reset
             retryEndTextRes = typedArray?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_end_text, R.string.str_pl_et_phone_code_text) ?: R.string.str_pl_et_phone_code_text
             it.tvResetGetVerify.text = getString(retryEndTextRes ?: R.string.str_pl_et_phone_code_text)
-            typedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14f))?.let { dimension -> it.tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let { dimension -> it.tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
             typedArray?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let { stateList -> it.tvResetGetVerify.setTextColor(stateList) }
             // Countdown length in seconds, default 120; it must be read before
             // startVerifyCountDown runs below.
             retryTime = typedArray?.getInt(R.styleable.VerifyPage_pn_verify_retry_time, 120) ?: 120
             typedArray?.getString(R.styleable.VerifyPage_pn_button_text)?.let { str -> if (str.isNotBlank()) it.btnGetSubmit.text = str }
-            typedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16f))?.let { dimension -> it.btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let { dimension -> it.btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension) }
             typedArray?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let { stateList -> it.btnGetSubmit.setTextColor(stateList) }
             typedArray?.getDrawable(R.styleable.VerifyPage_pn_button_bg)?.let { drawable -> it.btnGetSubmit.background = drawable }
             // The countdown starts as soon as the page opens, which assumes a code was sent before
@@ -157,7 +157,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         typedArray?.recycle()
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         // Exceptions are swallowed so a detached fragment or a dialog that cannot show does not
         // crash the page.
         try {
@@ -176,7 +176,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // A host-supplied dialog callback takes precedence; the local dialog is dismissed and
         // dropped only when no callback is set.
         PhoneLoginHelper.mLoadDialogCallback?.dismissLoadDialog() ?: run {
@@ -185,7 +185,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun startVerifyCountDown() {
+    internal fun startVerifyCountDown() {
         binding?.tvResetGetVerify?.let {
             // retryTime - 1 is passed, so with the default 120 the collector is given 119.
             countDown(retryTime - 1, CountdownStartAction(it, this), CountdownFinishedAction(it, this), CountdownTickAction(it, this))
@@ -238,8 +238,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
         val entry = AesEncryptor.encrypt(phone.value)
         // Nothing is submitted when the code is blank or the phone number could not be encrypted.
         if (code.isNotBlank() && !entry.isNullOrBlank()) {
-            PhoneLoginLog.logDebug("PhoneLoginHelper", "netState:${NetworkStateMonitor.instance.netState()}")
-            lifecycleScope.launch(block = VerifyCodeSubmitter(this, entry, code))
+            PhoneLoginLog.logDebug("PhoneLoginHelper", "netState:${NetworkStateMonitor.instanceHolder.value.isConnected()}")
+            lifecycleScope.launch { VerifyCodeSubmitter(this@PlVerifyInputFrag, entry, code).submit() }
         }
     }
 
@@ -247,9 +247,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
         PhoneLoginLog.logDebug("PhoneLoginHelper", "phone:${phone.value}")
         val entry = AesEncryptor.encrypt(phone.value)
         PhoneLoginLog.logDebug("PhoneLoginHelper", "entry:\n$entry\n")
-        PhoneLoginLog.logDebug("PhoneLoginHelper", "netState:${NetworkStateMonitor.instance.netState()}")
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "netState:${NetworkStateMonitor.instanceHolder.value.isConnected()}")
         // Unlike submit, resend launches even when the encrypted value is null or blank.
-        lifecycleScope.launch(block = SendCodeCoroutine(this, entry))
+        lifecycleScope.launch { sendCodeCoroutine(entry ?: "") }
     }
 
     /**
@@ -261,7 +261,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         end: () -> Unit,
         next: (Int) -> Unit
     ) {
-        lifecycleScope.launch(block = CountdownCollector(time, start, end, next))
+        lifecycleScope.launch { CountdownCollector(time, start, end, next, this) }
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package com.callaren.phonelogin.data
+
+/**
+ * Marker for the module's own types.
+ */
+interface Bean
