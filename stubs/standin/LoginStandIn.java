@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - oneKeyLogin type 8 ({phoneNumber, verifyCode}): logs in when the code is the one sent (once,
  *   within 5 minutes); type 7 ({accessToken}): logs in when the number-auth backend redeems the
  *   token.
- * Replies are {"message": {"code", "messageInfo"}}.
+ * A login binds the phone account to the device's pay user (PayStandIn.bindAccount), as the
+ * maker's servers share accounts. Replies are {"message": {"code", "messageInfo"}}.
  */
 public final class LoginStandIn {
     private static final long RESEND_MS = 60_000L;
@@ -106,6 +107,9 @@ public final class LoginStandIn {
     private static String login(String tk, String number) {
         if (tk == null || tk.isEmpty()) return message(400, "tk为空");
         sessions.put(tk, number);
+        // The login server and the pay server share accounts: the device's pay user is now this
+        // phone account.
+        PayStandIn.bindAccount(tk, "phone_" + number);
         return message(200, "success");
     }
 

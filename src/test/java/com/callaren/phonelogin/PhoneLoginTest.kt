@@ -183,6 +183,23 @@ class PhoneLoginTest {
     }
 
     @Test
+    fun askingAgainTooSoonShowsTheWaitText() {
+        PlNoteLoginActivity.startActivity(host, false, "dire_open")
+        val activity = openSmsPage(shadowOf(host).nextStartedActivity).get()
+        activity.findViewById<View>(R.id.multipleIvAgree).performClick()
+        activity.findViewById<EditText>(R.id.etInputPhone).setText("137" + (10000000 + (Math.random() * 89999999).toInt()))
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        idleUntil("the code page") { currentPage(activity) is PlVerifyInputFrag }
+
+        activity.findViewById<View>(R.id.ivClose).performClick()
+        idleUntil("the phone page") { currentPage(activity) !is PlVerifyInputFrag }
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        idleUntil("the refusal") { events.any { it.startsWith("codeFail") } }
+        assertEquals("codeFail:H4002", events.last())
+        assertEquals("获取验证码太频繁，请稍后再试", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun theProtocolLinkOpensItsPage() {
         PlNoteLoginActivity.startActivity(host, false, "dire_open")
         val activity = openSmsPage(shadowOf(host).nextStartedActivity).get()
