@@ -12,6 +12,9 @@ import com.base.subscribe.SubConfig;
 import com.base.subscribe.SubInitManager;
 import com.base.subscribe.UserManager;
 import com.base.subscribe.bean.ProductPageParam;
+import com.almefen.translate.api.db.DBHelper;
+import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.callaren.phonelogin.data.KeyParams;
 import com.callaren.phonelogin.data.PhoneLoginParams;
@@ -43,6 +46,11 @@ public class MainApplication extends Application {
         sContext = this;
         RDDevUtils.init(this);
         Const.init(this);
+        DBHelper.init(this);
+        // FolderManager keeps the session it was made with; a new Application (a new process, or
+        // a new Robolectric test) opens a new database, so the manager is made again on it.
+        FolderManager.mInstance = null;
+        FolderDataSource.load();
         initSubscribe();
         initPhoneLogin();
     }

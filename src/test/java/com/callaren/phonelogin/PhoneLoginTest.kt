@@ -25,6 +25,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.base.subscribe.UserManager
+import com.base.subscribe.bean.UserInfo
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +53,8 @@ class PhoneLoginTest {
         // page read the activity's display).
         System.setProperty("robolectric.createActivityContexts", "true")
         StandInServer.start()
+        // The app sets the module up again once the device has its token from the pay server.
+        idleUntil("the device token") { PhoneLoginHelper.params.tk.isNotEmpty() }
         // Retrofit is built by the first init in this JVM; build it again against the stand-in.
         if (PhoneLoginHelper.mRetrofit?.baseUrl()?.toString() != System.getProperty("host.login")) {
             PhoneLoginHelper.mRetrofit = null
@@ -122,8 +126,11 @@ class PhoneLoginTest {
         idleUntil("login") { events.any { it.startsWith("success") || it.startsWith("fail") } }
 
         assertEquals("success:one_key_login", events.last())
-        assertEquals(PhoneNumberAuthHelper.SIM_NUMBER, LoginStandIn.loggedIn(PhoneLoginHelper.params.tk))
         assertTrue(page.isFinishing)
+        var user: UserInfo? = null
+        UserManager.fetchUserInfo { user = it }
+        idleUntil("the user") { user != null }
+        assertTrue(UserManager.isLogin())
     }
 
     @Test
