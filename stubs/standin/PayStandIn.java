@@ -162,6 +162,15 @@ public final class PayStandIn implements HttpHandler {
                         && String.valueOf(user.renewalSku.get("payChannel").getAsInt()).equals(params.get("payChannel"));
                 if (had) user.renewalSku = null;
                 return reply(had ? 200 : 400, had ? "ok" : "no renewal on this channel", GSON.toJsonTree(had));
+            case "POST /api/v1/user/login": {
+                // A third-party login (e.g. an Alipay auth code): the account is bound to the user.
+                JsonObject login = JsonParser.parseString(body).getAsJsonObject();
+                String code = login.has("code") && !login.get("code").isJsonNull() ? login.get("code").getAsString() : "";
+                if (code.isEmpty()) return reply(400, "no code", GSON.toJsonTree(false));
+                String type = login.has("loginType") ? login.get("loginType").getAsString() : "third";
+                user.thirdPartyId = type + "_" + Integer.toHexString(code.hashCode());
+                return reply(200, "ok", GSON.toJsonTree(true));
+            }
             case "POST /api/v1/user/logout":
                 user.thirdPartyId = null;
                 return reply(200, "ok", GSON.toJsonTree(true));

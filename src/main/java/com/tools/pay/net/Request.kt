@@ -62,6 +62,13 @@ object Request {
         }.onFailure { Logger.d("register failed $it") }.getOrNull()
     }
 
+    /** 以第三方授权码登录（code、loginType 等）：服务端把该账号绑到本设备的用户。 */
+    suspend fun loginRemote(body: Map<String, Any?>): Boolean =
+        call<Boolean>(
+            okhttp3.Request.Builder().url("${baseUrl()}/api/v1/user/login").post(body.toPostBody()).build(),
+            object : TypeToken<BaseResponse<Boolean>>() {}.type
+        ) == true
+
     /** 退出第三方账号登录；同步执行。 */
     fun logoutRemote(): Boolean {
         val request = okhttp3.Request.Builder()

@@ -32,7 +32,7 @@ import com.almefen.translate.api.user.UserApi;
 import com.almefen.translate.api.user.callback.LoginCallback;
 import com.almefen.translate.bean.EventEmptyData;
 import com.almefen.translate.bean.UserBean;
-import com.almefen.translate.manager.UserManager;
+import com.almefen.translate.sp.UserInfoSp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.EventBus;
  * by tapping the bottom text.
  */
 public class AliLoginActivity extends RDBaseActivity {
-    @BindView
+    @BindView(R.id.fl_wx_login)
     public FrameLayout btLogin;
-    @BindView
+    @BindView(R.id.tv_login_bottom_info)
     public AppCompatTextView tvBottom;
 
     public static void launch(Context context) {
@@ -83,7 +83,7 @@ public class AliLoginActivity extends RDBaseActivity {
             // the server can tie the visitor to the logged-in account.
             Map<String, Object> body = new HashMap<>();
             body.put("code", token);
-            body.put("visitorOpenId", UserManager.getInstance().getOpenId());
+            body.put("visitorOpenId", UserInfoSp.getInstance().getVisitorOpenId());
             body.put("loginType", "ali");
             UserApi.login(body, new LoginCallback() {
                 @Override
@@ -91,7 +91,7 @@ public class AliLoginActivity extends RDBaseActivity {
                     RDToastUtils.info(getString(R.string.string_login_success));
                     // The user info is stored before the event is posted, so receivers of the
                     // event read the new user.
-                    UserManager.getInstance().setUserInfo(userInfo);
+                    UserInfoSp.getInstance().setUserInfo(userInfo);
                     finish();
                     // 4096: user info changed event
                     EventBus.getDefault().post(new EventEmptyData(4096));
