@@ -46,6 +46,8 @@ public final class StandInServer {
             }
             instance.server.start();
             PayStandIn.install(instance);
+            LoginStandIn.install(instance);
+            JyStandIn.install(instance);
         }
         return instance;
     }
