@@ -47,6 +47,8 @@ public final class StandInServer {
             instance.server.start();
             PayStandIn.install(instance);
             PushStandIn.install(instance);
+            LoginStandIn.install(instance);
+            JyStandIn.install(instance);
         }
         return instance;
     }
