@@ -10,6 +10,8 @@ import com.base.subscribe.SubInitManager;
 import com.base.subscribe.bean.ProductPageParam;
 import com.almefen.translate.api.db.DBHelper;
 import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.api.localFolder.LocalFolderApiFactory;
+import com.almefen.translate.api.localFolder.LocalFolderManager;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.develop.kit.utils.RDDevUtils;
 import com.fun.openid.sdk.FunOpenIDSdk;
@@ -40,6 +42,11 @@ public class MainApplication extends Application {
         // a new Robolectric test) opens a new database, so the manager is made again on it.
         FolderManager.mInstance = null;
         FolderDataSource.load();
+        // The local-audio scan: its folder apis keep the session they were made with and the
+        // manager keeps what it found, so both start again on the new database.
+        LocalFolderApiFactory.INSTANCE = null;
+        LocalFolderManager.getInstance().mWxFileBeanMap.clear();
+        LocalFolderManager.getInstance().sync();
         initSubscribe();
     }
 

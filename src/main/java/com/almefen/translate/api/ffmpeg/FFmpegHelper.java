@@ -223,9 +223,12 @@ public class FFmpegHelper {
 
                 String path = bean.entity.getPath();
                 // Non-mp3 items are converted one at a time while the list is walked; a failed
-                // conversion appends the text "null" to the concat list.
+                // conversion fails the whole merge.
                 if(!path.endsWith(".mp3")){
                     path = convert2Mp3("",path);
+                    if(path == null){
+                        return -1;
+                    }
                 }
                 builder.append(path).append("|");
             }
@@ -256,9 +259,8 @@ public class FFmpegHelper {
             // 路径含空格时，复制到临时目录下去掉空格的文件名
             String fileName = RDFileUtils.getFileNameNoExtension(source).replaceAll(" ","");
             String fileExtension = RDFileUtils.getFileExtension(source);
-            // The extension is appended directly after the name, so the result depends on whether
-            // getFileExtension includes the dot.
-            target = Const.TEMP_DIR+fileName+fileExtension;
+            // getFileExtension gives the extension without the dot, so the dot is put back here.
+            target = Const.TEMP_DIR+fileName+"."+fileExtension;
 
             boolean copySuc = RDFileUtils.copyFile(source, target, true);
             if(!copySuc){

@@ -98,27 +98,34 @@ public class LocalFolderManager {
                 return;
             }
             isSync = true;
-            for (Map.Entry<String, LocalFolderApi> next : LocalFolderApiFactory.getInstance().getApiMap().entrySet()) {
-                if (next != null && next.getValue() != null) {
-                    final LocalFolderApi value = next.getValue();
-                    final List<File> wxAllFile = value.searchFile();
-                    final List<LocalFileEntity> wxFileBeans = value.getCacheFile();
-                    // Deletes first, then adds, so stale rows are gone before new files are
-                    // matched by name against what remains.
-                    final List<LocalFileEntity> finalAllFiles = searchAndAddFile(value, searchAndDeleteFile(value, wxFileBeans, wxAllFile), wxAllFile);
-                    // finalAllFiles is null when the database gave null and the search gave null.
-                    Iterator<LocalFileEntity> iterator = finalAllFiles.iterator();
-                    while (iterator.hasNext()) {
-                        if (iterator.next().during <= 1) {
-                            iterator.remove();
+            try {
+                for (Map.Entry<String, LocalFolderApi> next : LocalFolderApiFactory.getInstance().getApiMap().entrySet()) {
+                    if (next != null && next.getValue() != null) {
+                        final LocalFolderApi value = next.getValue();
+                        final List<File> wxAllFile = value.searchFile();
+                        final List<LocalFileEntity> wxFileBeans = value.getCacheFile();
+                        // Deletes first, then adds, so stale rows are gone before new files are
+                        // matched by name against what remains.
+                        final List<LocalFileEntity> finalAllFiles = searchAndAddFile(value, searchAndDeleteFile(value, wxFileBeans, wxAllFile), wxAllFile);
+                        // finalAllFiles is null when the database gave null and the search gave
+                        // null; that key is left as it was.
+                        if (finalAllFiles == null) {
+                            continue;
                         }
+                        Iterator<LocalFileEntity> iterator = finalAllFiles.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().during <= 1) {
+                                iterator.remove();
+                            }
+                        }
+                        mWxFileBeanMap.put(next.getKey(), finalAllFiles);
                     }
-                    mWxFileBeanMap.put(next.getKey(), finalAllFiles);
                 }
+            } finally {
+                // The broadcast below lets listeners reload from getFileBeanMap after every key is
+                // refreshed; a scan that fails part way also ends here, so a later sync can run.
+                isSync = false;
             }
-            // The broadcast below lets listeners reload from getFileBeanMap after every key is
-            // refreshed.
-            isSync = false;
             LogHelper.i("LocalFolderManager", "扫描完毕，发送广播");
             LocalBroadcastManager.getInstance(MainApplication.getContext())
                     .sendBroadcast(new Intent("action_local_file_data_source_change"));
@@ -154,8 +161,12 @@ public class LocalFolderManager {
                 }
             }
             if (!isAdd) {
-                // insertFile can return null here, which would put a null entry in the list.
-                wxFileBeans.add(api.insertFile(addFile.getAbsolutePath(), api.getCacheKey()));
+                // insertFile gives null for a file that is gone or a failed insert; that file is
+                // left out, as in the branch above.
+                final LocalFileEntity bean = api.insertFile(addFile.getAbsolutePath(), api.getCacheKey());
+                if (bean != null) {
+                    wxFileBeans.add(bean);
+                }
             }
         }
         return wxFileBeans;

@@ -24,10 +24,10 @@ import com.almefen.translate.api.db.entity.LocalFileEntity;
 import com.almefen.translate.api.ffmpeg.FFmpegHelper;
 import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
-import com.almefen.translate.business.edit.EditIndexActivity;
+// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
-import com.almefen.translate.business.purchase.OpenType;
-import com.almefen.translate.business.purchase.SubActivity;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.view.LoadingWithProcessDialog;
 
@@ -144,7 +144,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
         if (!isVip()) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "audio_import");
-            SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
+            // NOT IN BUILD YET (issue 10, subscription):
+            // SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
             return;
         }
 
@@ -188,7 +189,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
                     //添加数据
                     FolderDataSource.addFile(bean);
                     RDToastUtils.info("导入音频已存入文件库");
-                    EditIndexActivity.startActivity(getActivity(), bean.entity.getId().longValue());
+                    // NOT IN BUILD YET (issue 6, editor):
+                    // EditIndexActivity.startActivity(getActivity(), bean.entity.getId().longValue());
                     getActivity().finish();
                 } else {
                     //toast导入失败

@@ -67,42 +67,42 @@ public class CutActivity extends RDBaseActivity {
 		context.startActivity(it);
 	}
 
-	@BindView
+	@BindView(R.id.tvTitle)
 	public TextView tvTitle;
-	@BindView
+	@BindView(R.id.tvSure)
 	public TextView tvSure;
-	@BindView
+	@BindView(R.id.tvTips)
 	public TextView tvTips;
-	@BindView
+	@BindView(R.id.tvFileName)
 	public TextView tvFileName;
-	@BindView
+	@BindView(R.id.tvPlayStartTime)
 	public TextView tvPlayStartTime;
-	@BindView
+	@BindView(R.id.seekBar)
 	public CustomerSeekBar mSeekBar;
 	// 拖动左侧
 	public boolean isLeftTracking;
-	@BindView
+	@BindView(R.id.ivCutIndicatorLeft)
 	public ImageView ivCutIndicatorLeft;
-	@BindView
+	@BindView(R.id.ivCutIndicatorRight)
 	public ImageView ivCutIndicatorRight;
-	@BindView
+	@BindView(R.id.tvStartTime)
 	public TextView tvStartTime;
-	@BindView
+	@BindView(R.id.tvEndTime)
 	public TextView tvEndTime;
-	@BindView
+	@BindView(R.id.ivPlayBack)
 	public ImageView ivPlayBack;
-	@BindView
+	@BindView(R.id.ivPlay)
 	public ImageView ivPlay;
-	@BindView
+	@BindView(R.id.ivPlayForward)
 	public ImageView ivPlayForward;
-	@BindView
+	@BindView(R.id.ivPlayMode)
 	public ImageView ivPlayMode;
-	@BindView
+	@BindView(R.id.tvPlaySpeed)
 	public TextView tvPlaySpeed;
 
-	@BindView
+	@BindView(R.id.rlSeekBar)
 	public RelativeLayout rlSeekBar;
-	@BindView
+	@BindView(R.id.tvCancel)
 	public TextView tvCancel;
 
 	// 是否播放状态
@@ -306,7 +306,8 @@ public class CutActivity extends RDBaseActivity {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.ivBack, R.id.ivPlay, R.id.ivPlayBack, R.id.ivPlayForward, R.id.ivPlayMode, R.id.tvCancel,
+			R.id.tvPlaySpeed, R.id.tvSure})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ivBack:
@@ -557,15 +558,16 @@ public class CutActivity extends RDBaseActivity {
 		}
 		final Handler mLoadingHandler = new Handler(Looper.getMainLooper());
 		// This fake progress adds 3% every 100 ms and stops at 99% (0,3,…,99), so it reaches its
-		// cap after about 3.3 s. The runnable reposts itself on every run and is never removed.
+		// cap after about 3.3 s. The runnable ends once the loading dialog is dismissed.
 		mLoadingHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
+					return;
+				}
 				if (mProgress < 99) {
 					mProgress = mProgress + 3;
-					if (mLoadingDialog != null) {
-						mLoadingDialog.setProcess(mProgress + "%");
-					}
+					mLoadingDialog.setProcess(mProgress + "%");
 				}
 				mLoadingHandler.postDelayed(this, 100);
 			}

@@ -39,8 +39,8 @@ import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
 import com.almefen.translate.business.main.MainActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
-import com.almefen.translate.business.purchase.OpenType;
-import com.almefen.translate.business.purchase.SubActivity;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.business.translate.utils.SoftInputUtils;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.utils.LogHelper;
@@ -68,6 +68,7 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
     public int mProgress = 0;
     public List<FileCellBean> mDataList;
     public FileCellBean mFileCellBean;
+    public DataSourceChangeReceiver mReceiver;
 
     /**
      * type follows the holder's codes (1 split, 2 clip, 3 convert); folderType "-1" selects all
@@ -92,10 +93,21 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
         initData();
         LogHelper.i("CutSelectFragment", "注册数据同步广播");
         // The receiver reloads local files when the scan-finished broadcast arrives, which is what
-        // replaces the loading dialog shown in initData while a sync is still running.
+        // replaces the loading dialog shown in initData while a sync is still running. It is
+        // unregistered with the view.
+        mReceiver = new DataSourceChangeReceiver();
         LocalBroadcastManager.getInstance(getContext())
-                .registerReceiver(new DataSourceChangeReceiver(),
+                .registerReceiver(mReceiver,
                         new IntentFilter("action_local_file_data_source_change"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     public final void initView(View view) {
@@ -235,8 +247,9 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
             mFileCellBean = cellBean;
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "audio_tool");
-            SubActivity.Companion.openPurchase(CutSelectFragment.this,
-                    OpenType.TYPE_OPTIONS, 1001, bundle);
+            // NOT IN BUILD YET (issue 10, subscription):
+            // SubActivity.Companion.openPurchase(CutSelectFragment.this,
+            //         OpenType.TYPE_OPTIONS, 1001, bundle);
             return;
         }
 
@@ -374,21 +387,22 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
             return;
         }
         mLoadingDialog.show();
+        mProgress = 0;
 
         // 每250毫秒更新一次 mLoadingDialog 的进度
         mLoadingDialog.setProcessTips(RDResourceUtils.getString(resId));
         Handler mLoadingHandler = new Handler(Looper.getMainLooper());
-        // The ticker adds 1% every 250 ms and stops at 99%, reaching it after about 25 s. It keeps
-        // reposting itself even after dismissal, and mProgress is never reset, so a later dialog
-        // continues from the previous value.
+        // The ticker adds 1% every 250 ms and stops at 99%, reaching it after about 25 s. Each
+        // showing starts from 0, and the ticker ends once the dialog is dismissed.
         mLoadingHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
+                    return;
+                }
                 if (mProgress < 99) {
                     mProgress++;
-                    if (mLoadingDialog != null) {
-                        mLoadingDialog.setProcess(mProgress + "%");
-                    }
+                    mLoadingDialog.setProcess(mProgress + "%");
                 }
                 mLoadingHandler.postDelayed(this, 250);
             }

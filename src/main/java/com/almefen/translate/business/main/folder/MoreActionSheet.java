@@ -27,7 +27,7 @@ import com.develop.kit.utils.common.RDStringUtils;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.cut.CutActivity;
 // NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
 // NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
@@ -176,8 +176,7 @@ public class MoreActionSheet extends Dialog {
                     // NOT IN BUILD YET (issue 10, subscription):
                     // SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
-                    // NOT IN BUILD YET (issue 7, audio tools):
-                    // CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
+                    CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:

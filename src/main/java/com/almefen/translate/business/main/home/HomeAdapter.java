@@ -20,11 +20,11 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.shuyu.waveview.AudioPlayer;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.afsr.AfsrActivity;
+import com.almefen.translate.business.afsr.AfsrActivity;
 // NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.asr.AsrActivity;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutSelectActivity;
+import com.almefen.translate.business.cut.CutSelectActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
+import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
 // NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.recorder.RecorderActivity;
 // NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
 // NOT IN BUILD YET (issue 9, text to speech): import com.almefen.translate.business.tts.TtsActivity;
@@ -98,8 +98,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // AsrActivity.startActivity(mActivity);
             });
             tvFileToText.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 7, audio tools):
-                // AfsrActivity.startActivity(mActivity, "from_afr");
+                AfsrActivity.startActivity(mActivity, "from_afr");
             });
 
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
@@ -118,22 +117,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // TtsActivity.startActivity(mActivity);
             });
             headerViewHolder.llMerge.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 7, audio tools):
-                // FolderMergeActivity.startActivity(mActivity);
+                FolderMergeActivity.startActivity(mActivity);
             });
             headerViewHolder.llClip.setOnClickListener(v -> {
                 // The number passed selects the cut mode: 2 for clip, 1 for split, 3 for format
                 // convert.
-                // NOT IN BUILD YET (issue 7, audio tools):
-                // CutSelectActivity.startActivity(mActivity, 2);
+                CutSelectActivity.startActivity(mActivity, 2);
             });
             headerViewHolder.llSplit.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 7, audio tools):
-                // CutSelectActivity.startActivity(mActivity, 1);
+                CutSelectActivity.startActivity(mActivity, 1);
             });
             headerViewHolder.llFormatConvert.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 7, audio tools):
-                // CutSelectActivity.startActivity(mActivity, 3);
+                CutSelectActivity.startActivity(mActivity, 3);
             });
 
             // Kept so onStart, onStop and binding can control the banner; it stays null until a
