@@ -1,7 +1,6 @@
 package com.shuyu.waveview;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Handler;
@@ -9,48 +8,33 @@ import android.os.Handler;
 /**
  * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
  * from its callers and handing the work to android.media.MediaPlayer. The callers' handlers read
- * these message codes (view/AudioPlayerView names them): 0 playback ended, -28 playback failed,
- * 1 the position while playing (obj: Integer ms, every 200 ms). Only the members the list adapters
- * and CutActivity call: setUrl, startPlay, play, pause, stop, seekTo, seekToNotPlay,
- * setPlaybackParams and the static getDurationLocation.
+ * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
+ * (Integer) while playing, 0 playback ended, -28 playback failed.
+ * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo,
+ * seekToNotPlay, setPlaybackParams and getDurationLocation.
  */
 public class AudioPlayer {
 
     public static final int HANDLER_COMPLETE = 0;
+    public static final int HANDLER_CUR_TIME = 1;
+    public static final int HANDLER_PREPARED = 2;
     public static final int HANDLER_ERROR = -28;
-    public static final int HANDLER_PROGRESS = 1;
-    private static final long PROGRESS_INTERVAL_MS = 200;
+
+    private static final int TICK_MS = 200;
 
     private final Handler handler;
     private MediaPlayer mediaPlayer;
     private String url;
-    private final Runnable progress = new Runnable() {
+
+    private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            if (mediaPlayer != null && mediaPlayer.isPlaying() && handler != null) {
-                handler.obtainMessage(HANDLER_PROGRESS, mediaPlayer.getCurrentPosition()).sendToTarget();
-                handler.postDelayed(this, PROGRESS_INTERVAL_MS);
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                handler.obtainMessage(HANDLER_CUR_TIME, mediaPlayer.getCurrentPosition()).sendToTarget();
+                handler.postDelayed(this, TICK_MS);
             }
         }
     };
-
-    /** The file's length in ms (0 if it can't be read). */
-    public static long getDurationLocation(Context context, String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration.trim());
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing to release
-            }
-        }
-    }
 
     public AudioPlayer(Context context, Handler handler) {
         this.handler = handler;
@@ -66,14 +50,19 @@ public class AudioPlayer {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnCompletionListener(mp -> send(HANDLER_COMPLETE));
+            mediaPlayer.setOnCompletionListener(mp -> {
+                stopTicking();
+                send(HANDLER_COMPLETE);
+            });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                release();
                 send(HANDLER_ERROR);
                 return true;
             });
             mediaPlayer.prepare();
             mediaPlayer.start();
-            startProgress();
+            send(HANDLER_PREPARED);
+            tick();
             return true;
         } catch (Exception e) {
             release();
@@ -82,32 +71,37 @@ public class AudioPlayer {
         }
     }
 
+    /** Resumes after pause. */
+    public void play() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+            tick();
+        }
+    }
+
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        stopTicking();
     }
 
-    /** Resumes after pause (or seekToNotPlay). */
-    public void play() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            mediaPlayer.start();
-            startProgress();
-        }
+    public void stop() {
+        release();
     }
 
-    /** Moves to ms and plays from there. */
-    public void seekTo(int ms) {
+    /** Seeks to the position in ms and plays on from there. */
+    public void seekTo(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(ms);
+            mediaPlayer.seekTo(position);
             play();
         }
     }
 
-    /** Moves to ms without starting. */
-    public void seekToNotPlay(int ms) {
+    /** Seeks to the position in ms without playing. */
+    public void seekToNotPlay(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(ms);
+            mediaPlayer.seekTo(position);
         }
     }
 
@@ -117,29 +111,43 @@ public class AudioPlayer {
             try {
                 mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             } catch (Exception ignored) {
-                // a player in the wrong state keeps its speed
+                // a player in a state that takes no params keeps its speed
             }
         }
     }
 
-    public void stop() {
-        release();
-    }
-
-    private void startProgress() {
-        if (handler != null) {
-            handler.removeCallbacks(progress);
-            handler.post(progress);
+    /** Length of a local audio file in ms, or 0 when it can't be read. */
+    public static long getDurationLocation(Context context, String path) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            return player.getDuration();
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            player.release();
         }
     }
 
     private void release() {
-        if (handler != null) {
-            handler.removeCallbacks(progress);
-        }
+        stopTicking();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    private void tick() {
+        stopTicking();
+        if (handler != null) {
+            handler.post(ticker);
+        }
+    }
+
+    private void stopTicking() {
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
         }
     }
 

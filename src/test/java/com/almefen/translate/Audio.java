@@ -5,6 +5,8 @@ import android.media.MediaMetadataRetriever;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +16,8 @@ import java.util.Arrays;
 /**
  * For tests: real audio files made with Debian's ffmpeg, their real lengths read with ffprobe, and
  * a MediaMetadataRetriever that reads lengths the same way (Robolectric's own knows no media), so
- * the app's duration lookups see the files as a phone would.
+ * the app's duration lookups see the files as a phone would. A made file is also made known, with
+ * its length, to Robolectric's MediaPlayer.
  */
 public final class Audio {
 
@@ -26,6 +29,8 @@ public final class Audio {
         File file = new File(dir, name);
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
                 "-ac", "1", file.getAbsolutePath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo((int) Math.round(seconds(file.getAbsolutePath()) * 1000), 0));
         return file;
     }
 
