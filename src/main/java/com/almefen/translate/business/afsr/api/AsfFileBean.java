@@ -3,8 +3,8 @@ package com.almefen.translate.business.afsr.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.h.a.c.d.b_2;
-import d.h.a.c.d.d_2;
+import com.develop.kit.utils.common.RDDateUtils;
+import com.develop.kit.utils.common.RDFileUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class AsfFileBean implements Serializable, Parcelable {
         this.during = during;
         // subText is computed once from the constructor arguments; later changes to updateTime,
         // fileSize or during do not update it.
-        subText = String.format("%s  %s  %s", b_2.a(new Date(this.updateTime), "MM/dd HH:mm"), d_2.e(fileSize), b_2.c(during));
+        subText = String.format("%s  %s  %s", RDDateUtils.formatDate(new Date(this.updateTime), "MM/dd HH:mm"), RDFileUtils.formatFileSize(fileSize), RDDateUtils.secToTimeRetain(during));
     }
 
     @Override
