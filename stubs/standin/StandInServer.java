@@ -46,6 +46,8 @@ public final class StandInServer {
             }
             instance.server.start();
             PayStandIn.install(instance);
+            AfsrStandIn.install(instance);
+            TranslateStandIn.install(instance);
         }
         return instance;
     }

@@ -54,12 +54,12 @@ import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.business.asr.AsrLanguageAdapter;
 import com.almefen.translate.business.asr.AsrSceneAdapter;
-import com.almefen.translate.business.cut.CutActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.IUploadListener;
-import com.almefen.translate.business.main.folder.ShareActionSheet;
-import com.almefen.translate.business.purchase.OpenType;
-import com.almefen.translate.business.purchase.SubActivity;
+// NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.ShareActionSheet;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.business.translate.api.YoudaoTranslateApi;
 import com.almefen.translate.business.translate.network.INetworkCallback;
 import com.almefen.translate.business.translate.utils.UDIDUtil;
@@ -80,39 +80,39 @@ import java.util.List;
 public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter.OnSelectedListener, AsrLanguageAdapter.OnSelectedListener {
     public static final String TAG = "EditIndexActivity";
 
-    @BindView
+    @BindView(R.id.etAsrInput)
     public EditText etAsrInput;
-    @BindView
+    @BindView(R.id.etTranslate)
     public EditText etTranslate;
-    @BindView
+    @BindView(R.id.ivPlay)
     public ImageView ivPlay;
-    @BindView
+    @BindView(R.id.tvVoiceStartTime)
     public TextView tvVoiceStartTime;
-    @BindView
+    @BindView(R.id.tvVoiceEndTime)
     public TextView tvVoiceEndTime;
-    @BindView
+    @BindView(R.id.sbProcess)
     public SeekBar sbProcess;
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvWordsNum)
     public TextView tvWordsNum;
-    @BindView
+    @BindView(R.id.tvPlaySpeed)
     public TextView tvPlaySpeed;
-    @BindView
+    @BindView(R.id.ivPlayMode)
     public ImageView ivPlayMode;
-    @BindView
+    @BindView(R.id.ivPlayForward)
     public ImageView ivPlayForward;
-    @BindView
+    @BindView(R.id.ivPlayBack)
     public ImageView ivPlayBack;
-    @BindView
+    @BindView(R.id.tvTranslate)
     public TextView tvTranslate;
-    @BindView
+    @BindView(R.id.tvCopy)
     public TextView tvCopy;
-    @BindView
+    @BindView(R.id.llTranslate)
     public LinearLayout llTranslate;
-    @BindView
+    @BindView(R.id.llWordsNum)
     public LinearLayout llWordsNum;
-    @BindView
+    @BindView(R.id.llEmptyView)
     public RelativeLayout llEmptyView;
     public int mLanguageID = -1;
     public int mTmpLanguageID = -1;
@@ -136,7 +136,8 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
     public int mDurationLocation;
     public int mCurPosition;
     public int mPlayStartPosition;
-    public ShareActionSheet mShareSheet;
+    // NOT IN BUILD YET (issue 5, library):
+    // public ShareActionSheet mShareSheet;
     public AudioManager mAudioManager;
     private static final int MSG_PLAY_ERROR = -28;
     private static final int MSG_PLAY_COMPLETE = 0;
@@ -335,7 +336,7 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
         sbProcess.setMax(mDurationLocation);
     }
 
-    @OnClick
+    @OnClick({R.id.tvTranslate, R.id.tvCopy, R.id.ivPlay, R.id.ivPlayMode, R.id.ivPlayBack, R.id.ivPlayForward, R.id.tvPlaySpeed, R.id.ivBack, R.id.tvCut, R.id.tvShare, R.id.tvVoiceToText, R.id.ivClearTranslate})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack: {
@@ -360,7 +361,8 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
                 if (!AppUserManager.getInstance().isVip()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "audio_transcription");
-                    SubActivity.Companion.openPurchase(EditIndexActivity.this, OpenType.TYPE_OPTIONS, 1001, bundle);
+                    // NOT IN BUILD YET (issue 10, subscription):
+                    // SubActivity.Companion.openPurchase(EditIndexActivity.this, OpenType.TYPE_OPTIONS, 1001, bundle);
                     return;
                 }
                 doCut();
@@ -401,7 +403,8 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
     }
 
     public final void doCut() {
-        CutActivity.startActivity(EditIndexActivity.this, 2, mFileCellBean.entity.getPath());
+        // NOT IN BUILD YET (issue 7, audio tools):
+        // CutActivity.startActivity(EditIndexActivity.this, 2, mFileCellBean.entity.getPath());
     }
 
     public void onPaySwitch() {
@@ -672,7 +675,7 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
 
     @Override
     public void sceneChanged(int sceneIndex, int sceneID) {
-        // Only the language list changes with the scene; mSceneID itself is not updated here.
+        mSceneID = sceneID;
         mAsrSceneAdapter.notifyDataSetChanged();
 
         mAsrLanguageList.clear();
@@ -799,11 +802,12 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
         if (RDStringUtils.isBlank(mFileCellBean.entity.getTextPath())) {
             afsr();
         } else {
-            if (mShareSheet == null) {
-                mShareSheet = new ShareActionSheet(this, mFileCellBean.entity, new IUploadListener() {
-                });
-            }
-            mShareSheet.show();
+            // NOT IN BUILD YET (issue 5, library):
+            // if (mShareSheet == null) {
+            //     mShareSheet = new ShareActionSheet(this, mFileCellBean.entity, new IUploadListener() {
+            //     });
+            // }
+            // mShareSheet.show();
         }
     }
 

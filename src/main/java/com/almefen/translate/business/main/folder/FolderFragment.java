@@ -33,8 +33,8 @@ import com.almefen.translate.view.edittext.ClickIconEditText;
 import com.develop.kit.utils.app.toast.RDToastUtils;
 import com.develop.kit.utils.common.RDStringUtils;
 import com.shuyu.waveview.AudioPlayer;
-// NOT IN BUILD YET (issue 6, editor; issue 5, library):
-// import com.almefen.translate.business.edit.EditIndexActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
+// NOT IN BUILD YET (issue 5, library):
 // import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
 
 import java.util.ArrayList;
@@ -169,8 +169,7 @@ public class FolderFragment extends MainFragment implements FolderViewHolder.Ite
             updateData();
             return;
         }
-        // NOT IN BUILD YET (issue 6, editor):
-        // EditIndexActivity.startActivity(requireActivity(), bean.entity.getId());
+        EditIndexActivity.startActivity(requireActivity(), bean.entity.getId());
     }
 
     /** Up one level. */

@@ -28,7 +28,7 @@ import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
 // NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
-// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
 // NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
@@ -202,8 +202,7 @@ public class MoreActionSheet extends Dialog {
         // With no text path the file has no transcript, so transcription starts directly without
         // asking.
         if (TextUtils.isEmpty(mFileCellBean.entity.getTextPath())) {
-            // NOT IN BUILD YET (issue 6, editor):
-            // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
+            EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
             return;
         }
         new TwoBtnDialog(mActivity)
@@ -212,8 +211,7 @@ public class MoreActionSheet extends Dialog {
                 .setRightBtn("确认", (di, i) -> {
                     di.dismiss();
                     // The extra true flag starts the transcription again.
-                    // NOT IN BUILD YET (issue 6, editor):
-                    // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
+                    EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
                 })
                 .show();
     }

@@ -16,8 +16,8 @@ import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.business.main.MainFragment;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.manager.AppUserManager;
-// NOT IN BUILD YET (issue 6, editor; issue 10, subscription):
-// import com.almefen.translate.business.edit.EditIndexActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
+// NOT IN BUILD YET (issue 10, subscription):
 // import com.almefen.translate.business.purchase.OpenType;
 // import com.almefen.translate.business.purchase.SubActivity;
 
@@ -104,8 +104,7 @@ public class HomeFragment extends MainFragment implements HomeAdapter.OnItemClic
 
     @Override
     public void onItemClick(View view, int position, FileCellBean fileCellBean) {
-        // NOT IN BUILD YET (issue 6, editor):
-        // EditIndexActivity.startActivity(requireActivity(), fileCellBean.entity.getId());
+        EditIndexActivity.startActivity(requireActivity(), fileCellBean.entity.getId());
     }
 
     @Override
