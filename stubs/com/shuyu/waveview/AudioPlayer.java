@@ -1,18 +1,18 @@
 package com.shuyu.waveview;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
  * from its callers and handing the work to android.media.MediaPlayer (speed through
- * PlaybackParams). The callers' handlers read these message codes (view/AudioPlayerView names
- * them): 0 playback ended, 1 the position in ms (obj, an Integer, while playing), 2 playback
- * started, -28 playback failed.
+ * PlaybackParams). The callers' handlers read
+ * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
+ * (Integer) while playing, 0 playback ended, -28 playback failed.
+ * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo,
+ * seekToNotPlay, setPlaybackParams and getDurationLocation.
  */
 public class AudioPlayer {
 
@@ -21,17 +21,17 @@ public class AudioPlayer {
     public static final int HANDLER_PREPARED = 2;
     public static final int HANDLER_ERROR = -28;
 
-    private static final long TICK_MS = 200;
+    private static final int TICK_MS = 200;
 
     private final Handler handler;
     private MediaPlayer mediaPlayer;
     private String url;
 
-    private final Runnable tick = new Runnable() {
+    private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                sendPosition();
+                handler.obtainMessage(HANDLER_CUR_TIME, mediaPlayer.getCurrentPosition()).sendToTarget();
                 handler.postDelayed(this, TICK_MS);
             }
         }
@@ -39,27 +39,6 @@ public class AudioPlayer {
 
     public AudioPlayer(Context context, Handler handler) {
         this.handler = handler;
-    }
-
-    /** The file's length in ms, 0 if it can't be read. */
-    public static long getDurationLocation(Context context, String path) {
-        if (path == null) {
-            return 0;
-        }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration.trim());
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing to release
-            }
-        }
     }
 
     public void setUrl(String url) {
@@ -77,14 +56,14 @@ public class AudioPlayer {
                 send(HANDLER_COMPLETE);
             });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                stopTicking();
+                release();
                 send(HANDLER_ERROR);
                 return true;
             });
             mediaPlayer.prepare();
             mediaPlayer.start();
             send(HANDLER_PREPARED);
-            startTicking();
+            tick();
             return true;
         } catch (Exception e) {
             release();
@@ -93,15 +72,11 @@ public class AudioPlayer {
         }
     }
 
-    /** Resumes after pause (or after the end, from where it stands). */
+    /** Resumes after pause. */
     public void play() {
-        if (mediaPlayer == null) {
-            startPlay();
-            return;
-        }
-        if (!mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-            startTicking();
+            tick();
         }
     }
 
@@ -112,24 +87,26 @@ public class AudioPlayer {
         stopTicking();
     }
 
-    /** Moves to ms and plays from there. */
-    public void seekTo(int ms) {
-        if (mediaPlayer == null) {
-            return;
-        }
-        mediaPlayer.seekTo(ms);
-        play();
+    public void stop() {
+        release();
     }
 
-    /** Moves to ms without starting playback. */
-    public void seekToNotPlay(int ms) {
-        if (mediaPlayer == null) {
-            return;
+    /** Seeks to the position in ms and plays on from there. */
+    public void seekTo(int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+            play();
         }
-        mediaPlayer.seekTo(ms);
     }
 
-    /** The playback speed, 1.0 = normal. */
+    /** Seeks to the position in ms without starting playback. */
+    public void seekToNotPlay(int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
+    }
+
+    /** The playback speed, 1.0 = normal; a speed the player refuses is reported as -28. */
     public void setPlaybackParams(float speed) {
         if (mediaPlayer == null) {
             return;
@@ -141,31 +118,17 @@ public class AudioPlayer {
         }
     }
 
-    public void stop() {
-        stopTicking();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-        }
-        release();
-    }
-
-    private void startTicking() {
-        if (handler == null) {
-            return;
-        }
-        handler.removeCallbacks(tick);
-        handler.post(tick);
-    }
-
-    private void stopTicking() {
-        if (handler != null) {
-            handler.removeCallbacks(tick);
-        }
-    }
-
-    private void sendPosition() {
-        if (handler != null && mediaPlayer != null) {
-            handler.sendMessage(Message.obtain(handler, HANDLER_CUR_TIME, mediaPlayer.getCurrentPosition()));
+    /** Length of a local audio file in ms, or 0 when it can't be read. */
+    public static long getDurationLocation(Context context, String path) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            return player.getDuration();
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            player.release();
         }
     }
 
@@ -174,6 +137,19 @@ public class AudioPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    private void tick() {
+        stopTicking();
+        if (handler != null) {
+            handler.post(ticker);
+        }
+    }
+
+    private void stopTicking() {
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
         }
     }
 

@@ -57,7 +57,7 @@ import com.almefen.translate.business.asr.AsrSceneAdapter;
 // NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.IUploadListener;
-// NOT IN BUILD YET (issue 5, library): import com.almefen.translate.business.main.folder.ShareActionSheet;
+import com.almefen.translate.business.main.folder.ShareActionSheet;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.business.translate.api.YoudaoTranslateApi;
@@ -136,8 +136,7 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
     public int mDurationLocation;
     public int mCurPosition;
     public int mPlayStartPosition;
-    // NOT IN BUILD YET (issue 5, library):
-    // public ShareActionSheet mShareSheet;
+    public ShareActionSheet mShareSheet;
     public AudioManager mAudioManager;
     private static final int MSG_PLAY_ERROR = -28;
     private static final int MSG_PLAY_COMPLETE = 0;
@@ -802,12 +801,11 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
         if (RDStringUtils.isBlank(mFileCellBean.entity.getTextPath())) {
             afsr();
         } else {
-            // NOT IN BUILD YET (issue 5, library):
-            // if (mShareSheet == null) {
-            //     mShareSheet = new ShareActionSheet(this, mFileCellBean.entity, new IUploadListener() {
-            //     });
-            // }
-            // mShareSheet.show();
+            if (mShareSheet == null) {
+                mShareSheet = new ShareActionSheet(this, mFileCellBean.entity, new IUploadListener() {
+                });
+            }
+            mShareSheet.show();
         }
     }
 

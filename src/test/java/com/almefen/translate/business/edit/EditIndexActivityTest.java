@@ -132,9 +132,9 @@ public class EditIndexActivityTest {
         assertEquals(text, again.etAsrInput.getText().toString());
     }
 
-    /** A transcript: translate shows the translation; copy puts either text on the clipboard. */
+    /** A transcript: translate shows the translation; copy puts either text on the clipboard; share. */
     @Test
-    public void translateAndCopy() throws Exception {
+    public void translateCopyAndShare() throws Exception {
         EditIndexActivity editor = open(withTranscript("你好，世界\n第二句"));
         ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -162,6 +162,11 @@ public class EditIndexActivityTest {
 
         click(editor.findViewById(R.id.ivClearTranslate));
         assertEquals(View.GONE, editor.llTranslate.getVisibility());
+
+        // With a transcript, share opens the library's share sheet, which offers the text too.
+        click(editor.findViewById(R.id.tvShare));
+        assertTrue(editor.mShareSheet.isShowing());
+        assertEquals(View.VISIBLE, editor.mShareSheet.tvShareText.getVisibility());
     }
 
     /** The code's own error paths: no audio in the file, a file gone, no transcript yet. */

@@ -34,8 +34,7 @@ import com.develop.kit.utils.app.toast.RDToastUtils;
 import com.develop.kit.utils.common.RDStringUtils;
 import com.shuyu.waveview.AudioPlayer;
 import com.almefen.translate.business.edit.EditIndexActivity;
-// NOT IN BUILD YET (issue 5, library):
-// import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
+import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -239,8 +238,7 @@ public class FolderFragment extends MainFragment implements FolderViewHolder.Ite
 
     @OnClick(R.id.llSearch)
     public void onSearchClick() {
-        // NOT IN BUILD YET (issue 5, library):
-        // FolderSearchActivity.startActivity(requireActivity(), mCurrentID);
+        FolderSearchActivity.startActivity(requireActivity(), mCurrentID);
     }
 
     @Override
