@@ -48,6 +48,8 @@ public final class StandInServer {
             PayStandIn.install(instance);
             AfsrStandIn.install(instance);
             TranslateStandIn.install(instance);
+            LoginStandIn.install(instance);
+            JyStandIn.install(instance);
         }
         return instance;
     }
