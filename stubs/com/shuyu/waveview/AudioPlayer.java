@@ -7,7 +7,8 @@ import android.os.Handler;
 
 /**
  * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
- * from its callers and handing the work to android.media.MediaPlayer. The callers' handlers read
+ * from its callers and handing the work to android.media.MediaPlayer (speed through
+ * PlaybackParams). The callers' handlers read
  * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
  * (Integer) while playing, 0 playback ended, -28 playback failed.
  * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo,
@@ -98,21 +99,22 @@ public class AudioPlayer {
         }
     }
 
-    /** Seeks to the position in ms without playing. */
+    /** Seeks to the position in ms without starting playback. */
     public void seekToNotPlay(int position) {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(position);
         }
     }
 
-    /** Playback speed, 1.0 = normal. */
+    /** The playback speed, 1.0 = normal; a speed the player refuses is reported as -28. */
     public void setPlaybackParams(float speed) {
-        if (mediaPlayer != null) {
-            try {
-                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
-            } catch (Exception ignored) {
-                // a player in a state that takes no params keeps its speed
-            }
+        if (mediaPlayer == null) {
+            return;
+        }
+        try {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().allowDefaults().setSpeed(speed));
+        } catch (Exception e) {
+            send(HANDLER_ERROR);
         }
     }
 

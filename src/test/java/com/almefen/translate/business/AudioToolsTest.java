@@ -77,7 +77,7 @@ public class AudioToolsTest {
 
         FileCellBean clip = FolderDataSource.getAllOnlyFiles().get(0);
         assertEquals(name + ".mp3", clip.entity.getName());
-        assertEquals(5, Audio.seconds(clip.entity.getPath()), 0.15);
+        assertEquals(5, Audio.seconds(new File(clip.entity.getPath())), 0.15);
         assertEquals(5, clip.entity.getDuring());
     }
 
@@ -92,8 +92,8 @@ public class AudioToolsTest {
         waitForMain(cut);
 
         assertEquals(List.of("分割talk2.mp3", "分割talk1.mp3", "talk.mp3"), names(FolderDataSource.getAllOnlyFiles()));
-        assertEquals(4, Audio.seconds(Const.AUDIO_DIR + "分割talk1.mp3"), 0.15);
-        assertEquals(6, Audio.seconds(Const.AUDIO_DIR + "分割talk2.mp3"), 0.15);
+        assertEquals(4, Audio.seconds(new File(Const.AUDIO_DIR + "分割talk1.mp3")), 0.15);
+        assertEquals(6, Audio.seconds(new File(Const.AUDIO_DIR + "分割talk2.mp3")), 0.15);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class AudioToolsTest {
         for (int i = 0; i < 3; i++) {
             String path = files.get(i).entity.getPath();
             assertTrue(path, path.startsWith(Const.AUDIO_DIR + "转格式talk") && path.endsWith("." + formats[i]));
-            assertEquals(3, Audio.seconds(path), 0.15);
+            assertEquals(3, Audio.seconds(new File(path)), 0.15);
         }
     }
 
@@ -153,8 +153,8 @@ public class AudioToolsTest {
 
         FileCellBean merged = FolderDataSource.getAllOnlyFiles().get(0);
         assertTrue(merged.entity.getName(), merged.entity.getName().startsWith("合并"));
-        assertEquals(Audio.seconds(Const.AUDIO_DIR + "a.mp3") + Audio.seconds(Const.AUDIO_DIR + "b.mp3"),
-                Audio.seconds(merged.entity.getPath()), 0.15);
+        assertEquals(Audio.seconds(new File(Const.AUDIO_DIR + "a.mp3")) + Audio.seconds(new File(Const.AUDIO_DIR + "b.mp3")),
+                Audio.seconds(new File(merged.entity.getPath())), 0.15);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class AudioToolsTest {
 
         FileCellBean imported = FolderDataSource.getAllOnlyFiles().get(0);
         assertTrue(imported.entity.getName(), imported.entity.getName().matches("meeting\\d{4}\\.mp3"));
-        assertEquals(3, Audio.seconds(imported.entity.getPath()), 0.15);
+        assertEquals(3, Audio.seconds(new File(imported.entity.getPath())), 0.15);
     }
 
     @Test

@@ -24,7 +24,7 @@ import com.almefen.translate.api.db.entity.LocalFileEntity;
 import com.almefen.translate.api.ffmpeg.FFmpegHelper;
 import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
-// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
@@ -189,8 +189,7 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
                     //添加数据
                     FolderDataSource.addFile(bean);
                     RDToastUtils.info("导入音频已存入文件库");
-                    // NOT IN BUILD YET (issue 6, editor):
-                    // EditIndexActivity.startActivity(getActivity(), bean.entity.getId().longValue());
+                    EditIndexActivity.startActivity(getActivity(), bean.entity.getId().longValue());
                     getActivity().finish();
                 } else {
                     //toast导入失败

@@ -2,134 +2,137 @@ package com.almefen.translate.view.dialogMenu;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.ContextCompat;
+
 import com.almefen.translate.R;
-import com.almefen.translate.business.translate.utils.UIUtils;
 
 /**
- * A menu dialog at the bottom of the screen: an optional title, one row per item of a menu
- * resource, and an optional cancel row. orientation: 0 items side by side, 1 one under another;
- * alignment: 0 start, 1 end, 2 centre (the items' text).
+ * A menu sheet at the bottom of the screen: an optional title, the items of a menu resource (each
+ * item view has the menu item's id) and an optional cancel row. Built in code, applied on show().
  */
 public class CustomDialog extends Dialog {
 
-    /** One menu item as the click listener gets it. */
-    public static class Item {
-        private final int id;
-        private final CharSequence title;
+    /** alignment(): the items' text at the start, the end or the centre. */
+    public static final int ALIGN_START = 0;
+    public static final int ALIGN_END = 1;
+    public static final int ALIGN_CENTER = 2;
 
-        Item(int id, CharSequence title) {
-            this.id = id;
-            this.title = title;
-        }
-
-        public int getId() {
-            return id;
-        }
-
-        public CharSequence getTitle() {
-            return title;
-        }
-    }
-
-    private final LinearLayout root;
-    private final TextView tvTitle;
-    private final LinearLayout llItems;
-    private final TextView tvCancel;
-    private int gravity = Gravity.CENTER;
+    private CharSequence mTitle;
+    private boolean mCancel;
+    private CharSequence mCancelText;
+    private int mMenuRes;
+    private OnItemClickListener mListener;
+    private int mOrientation = LinearLayout.VERTICAL;
+    private int mAlignment = ALIGN_CENTER;
 
     public CustomDialog(Context context) {
         super(context, R.style.BottomDialog);
-        root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundResource(R.color.white);
-        tvTitle = row(context, null);
-        tvTitle.setTextColor(context.getColor(R.color.color_sub_text));
-        tvTitle.setVisibility(View.GONE);
-        llItems = new LinearLayout(context);
-        llItems.setOrientation(LinearLayout.VERTICAL);
-        tvCancel = row(context, null);
-        tvCancel.setVisibility(View.GONE);
-        tvCancel.setOnClickListener(v -> dismiss());
-        root.addView(tvTitle);
-        root.addView(llItems);
-        root.addView(tvCancel);
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        setCanceledOnTouchOutside(true);
     }
 
-    public void title(String text) {
-        tvTitle.setText(text);
-        tvTitle.setVisibility(View.VISIBLE);
+    public void title(CharSequence text) {
+        mTitle = text;
     }
 
-    public void setCancel(boolean cancelable, String text) {
+    public void setCancel(boolean cancelable, CharSequence text) {
+        mCancel = cancelable;
+        mCancelText = text;
         setCancelable(cancelable);
-        tvCancel.setText(text);
-        tvCancel.setVisibility(View.VISIBLE);
     }
 
+    public void inflateMenu(int menu, OnItemClickListener listener) {
+        mMenuRes = menu;
+        mListener = listener;
+    }
+
+    /** LinearLayout.HORIZONTAL (0) or VERTICAL (1). */
     public void orientation(int orientation) {
-        llItems.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        mOrientation = orientation;
     }
 
     public void alignment(int alignment) {
-        gravity = alignment == 0 ? Gravity.START | Gravity.CENTER_VERTICAL
-                : alignment == 1 ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.CENTER;
-        for (int i = 0; i < llItems.getChildCount(); i++) {
-            ((TextView) llItems.getChildAt(i)).setGravity(gravity);
-        }
+        mAlignment = alignment;
     }
 
-    /** Adds a row per visible item of the menu resource; a tap hands that item to the listener. */
-    public void inflateMenu(int menuRes, OnItemClickListener listener) {
+    @Override
+    public void show() {
+        setContentView(build());
+        if (getWindow() != null) {
+            getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+        super.show();
+    }
+
+    private View build() {
         Context context = getContext();
-        Menu menu = new PopupMenu(context, new View(context)).getMenu();
-        new MenuInflater(context).inflate(menuRes, menu);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem menuItem = menu.getItem(i);
-            if (!menuItem.isVisible()) {
-                continue;
-            }
-            Item item = new Item(menuItem.getItemId(), menuItem.getTitle());
-            TextView row = row(context, item.getTitle());
-            row.setId(item.getId());
-            row.setGravity(gravity);
-            if (llItems.getOrientation() == LinearLayout.HORIZONTAL) {
-                row.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            }
-            row.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemClick(item);
-                }
-            });
-            llItems.addView(row);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        if (mTitle != null) {
+            TextView title = row(mTitle);
+            title.setTextColor(ContextCompat.getColor(context, R.color.color_sub_text));
+            root.addView(title);
         }
+        LinearLayout items = new LinearLayout(context);
+        items.setOrientation(mOrientation);
+        root.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (mMenuRes != 0) {
+            Menu menu = new MenuBuilder(context);
+            new SupportMenuInflater(context).inflate(mMenuRes, menu);
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem menuItem = menu.getItem(i);
+                Item item = new Item(menuItem.getItemId(), menuItem.getTitle());
+                TextView view = row(item.getTitle());
+                view.setId(item.getId());
+                view.setOnClickListener(v -> {
+                    if (mListener != null) {
+                        mListener.click(item);
+                    }
+                });
+                LinearLayout.LayoutParams params = mOrientation == LinearLayout.HORIZONTAL
+                        ? new LinearLayout.LayoutParams(0, dp(52), 1)
+                        : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(52));
+                items.addView(view, params);
+            }
+        }
+        if (mCancel) {
+            View line = new View(context);
+            line.setBackgroundColor(ContextCompat.getColor(context, R.color.color_F8F9FB));
+            root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(8)));
+            TextView cancel = row(mCancelText);
+            cancel.setGravity(Gravity.CENTER);
+            cancel.setOnClickListener(v -> dismiss());
+            root.addView(cancel);
+        }
+        return root;
     }
 
-    private static TextView row(Context context, CharSequence text) {
-        TextView view = new TextView(context);
+    private TextView row(CharSequence text) {
+        TextView view = new TextView(getContext());
         view.setText(text);
-        view.setTextSize(16);
-        view.setTextColor(context.getColor(R.color.color_text));
-        view.setGravity(Gravity.CENTER);
-        int padding = UIUtils.dip2px(context, 14);
-        view.setPadding(padding, padding, padding, padding);
-        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        view.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text));
+        view.setMinHeight(dp(52));
+        view.setPadding(dp(16), 0, dp(16), 0);
+        int gravity = mAlignment == ALIGN_START ? Gravity.START : mAlignment == ALIGN_END ? Gravity.END : Gravity.CENTER_HORIZONTAL;
+        view.setGravity(gravity | Gravity.CENTER_VERTICAL);
         return view;
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
     }
 }
