@@ -28,6 +28,7 @@ import com.almefen.translate.business.afsr.AfsrActivity;
 import com.almefen.translate.business.afsr.AfsrAdapter;
 import com.almefen.translate.business.afsr.AfsrFragment;
 import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.cut.CutFormatListDialog;
 import com.almefen.translate.business.cut.CutSelectActivity;
 import com.almefen.translate.business.cut.CutSelectFragment;
@@ -158,7 +159,7 @@ public class AudioToolsTest {
     }
 
     @Test
-    public void importListsLocalAudioConvertsTheChosenOneAndAddsIt() throws Exception {
+    public void importListsLocalAudioConvertsTheChosenOneAddsItAndOpensTheEditor() throws Exception {
         Vip.become();
         Audio.tone(Const.FILE_PATH, "meeting.wav", 3);
         Audio.tone(Const.FILE_PATH, "beep.wav", 1);
@@ -174,6 +175,8 @@ public class AudioToolsTest {
         FileCellBean imported = FolderDataSource.getAllOnlyFiles().get(0);
         assertTrue(imported.entity.getName(), imported.entity.getName().matches("meeting\\d{4}\\.mp3"));
         assertEquals(3, Audio.seconds(new File(imported.entity.getPath())), 0.15);
+        EditIndexActivity editor = next(afsr, EditIndexActivity.class);
+        assertEquals((long) imported.entity.getId(), editor.getIntent().getLongExtra("fileID", -1));
     }
 
     @Test
