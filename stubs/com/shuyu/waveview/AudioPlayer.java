@@ -2,15 +2,17 @@ package com.shuyu.waveview;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Handler;
 
 /**
  * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
- * from its callers and handing the work to android.media.MediaPlayer. The callers' handlers read
+ * from its callers and handing the work to android.media.MediaPlayer (speed through
+ * PlaybackParams). The callers' handlers read
  * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
  * (Integer) while playing, 0 playback ended, -28 playback failed.
- * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo and
- * getDurationLocation.
+ * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo,
+ * seekToNotPlay, setPlaybackParams and getDurationLocation.
  */
 public class AudioPlayer {
 
@@ -94,6 +96,25 @@ public class AudioPlayer {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(position);
             play();
+        }
+    }
+
+    /** Seeks to the position in ms without starting playback. */
+    public void seekToNotPlay(int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
+    }
+
+    /** The playback speed, 1.0 = normal; a speed the player refuses is reported as -28. */
+    public void setPlaybackParams(float speed) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        try {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().allowDefaults().setSpeed(speed));
+        } catch (Exception e) {
+            send(HANDLER_ERROR);
         }
     }
 
