@@ -38,9 +38,9 @@ class BannerPageListener(val indicator: BannerIndicator): PageScrollTracker() {
             secondIV.layoutParams.width = w2
             secondIV.requestLayout()
             val lastItemCurrent =
-                currentIV.background as BannerGradientDrawable
+                currentIV.background as RoundedBackgroundDrawable
             val lastItemNext =
-                secondIV.background as BannerGradientDrawable
+                secondIV.background as RoundedBackgroundDrawable
             // When the two colours are equal, the blend is skipped and the existing colours stay.
             if (indicator.selectedDotColor != indicator.dotsColor) {
                 val offsetColor =

@@ -9,8 +9,8 @@ import com.base.subscribe.module.product.MultProductFragment
  */
 class BannerTextUpdater(private val fragment: MultProductFragment) : (Int) -> Unit {
     override fun invoke(p1: Int) {
-        fragment.viewBinding.bannerTitle.text = fragment.bannerInfos[p1].title
-        fragment.viewBinding.bannerDescribe.text =
+        fragment.viewBinding.tvSubFeatureTitle.text = fragment.bannerInfos[p1].title
+        fragment.viewBinding.tvSubFeatureDescribe.text =
             fragment.bannerInfos[p1].describe
     }
 }

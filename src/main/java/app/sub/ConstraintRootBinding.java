@@ -1,9 +1,13 @@
 package app.sub;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.base.subscribe.R;
 
 /** Binds a layout rooted at {@link ConstraintLayout}. */
 public final class ConstraintRootBinding implements ViewBinding {
@@ -22,5 +26,21 @@ public final class ConstraintRootBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    public static ConstraintRootBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ConstraintRootBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_single_product, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ConstraintRootBinding bind(View rootView) {
+        return new ConstraintRootBinding((ConstraintLayout) rootView);
     }
 }

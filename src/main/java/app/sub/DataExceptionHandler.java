@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Exception handler that reads the callback from its owner each time, so later changes to
- * errorCallback take effect.
+ * onError take effect.
  */
 public final class DataExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final ProductViewState owner;
@@ -21,7 +21,7 @@ public final class DataExceptionHandler extends AbstractCoroutineContextElement 
     @Override
     public final void handleException(CoroutineContext coroutineContext, Throwable th) {
         // Does nothing while the owner has no error callback.
-        Function1 function1 = this.owner.errorCallback;
+        Function1 function1 = this.owner.getOnError();
         if (function1 != null) {
             function1.invoke(th);
         }

@@ -2,7 +2,6 @@ package app.sub;
 
 import android.util.TypedValue;
 
-import com.base.subscribe.SubInitManager;
 
 public abstract class DensityUtils {
     /**
@@ -10,6 +9,6 @@ public abstract class DensityUtils {
      * dp at density 1.5 gives 1 px.
      */
     public static final int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(1, (float) i, SubInitManager.INSTANCE.getAppContext$page_subscribe_release().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(1, (float) i, AppContextHolder.appContext.getResources().getDisplayMetrics());
     }
 }

@@ -11,7 +11,7 @@ abstract class EventReporter {
             // null.
             Intrinsics.checkNotNullParameter(category, action)
             // Only tag, category1 and action1 are used for logging and reporting.
-            Logger.log(tag, category1)
+            Logger2.log(tag, category1)
             FunReportSdk.getInstance().onEvent(action1)
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
+import com.base.subscribe.SubInitManager.application
 import com.base.subscribe.bean.FeatureInfo
 import com.bumptech.glide.Glide
 

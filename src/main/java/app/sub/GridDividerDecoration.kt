@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 class GridDividerDecoration constructor(holder: ThemeBackgroundHolder) :
     RecyclerView.ItemDecoration() {
 
-    var dividerSize: Int = DisplayUtils.dp2px(1)
+    var dividerSize: Int = DensityUtils.dpToPx(1)
     var orientation = RecyclerView.VERTICAL // 网格布局方向，默认垂直方向
 
     val bounds = Rect() // 存储一个itemView的某个方框的范围

@@ -21,6 +21,24 @@ object Logger2 {
     @JvmStatic
     fun info(tag: String, msg: String) = print(Log.INFO, tag, msg)
 
+    @JvmStatic
+    fun warn(tag: String, msg: String) = print(Log.WARN, tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String) = print(Log.ERROR, tag, msg)
+
+    @JvmStatic
+    fun c(tag: String, msg: String) = print(Log.DEBUG, tag, msg)
+
+    @JvmStatic
+    fun verbose(tag: String, msg: String) = print(Log.VERBOSE, tag, msg)
+
+    @JvmStatic
+    fun trace(tag: String, msg: String) = print(Log.VERBOSE, tag, msg)
+
+    @JvmStatic
+    fun logEvent(tag: String, msg: String) = print(Log.INFO, tag, msg)
+
     private fun print(priority: Int, tag: String, msg: String) {
         if (SubInitManager.isDeBug) Log.println(priority, TAG, "[$tag] $msg")
     }

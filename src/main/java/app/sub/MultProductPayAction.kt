@@ -11,7 +11,7 @@ class MultProductPayAction(
     private val entity: ProductEntity
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewBinding.checkBox.isChecked = true
-        fragment.handlePay(entity, fragment.currentSelectedPayChanel)
+        fragment.viewBinding.cbProtocol.isChecked = true
+        fragment.handlePay(entity, fragment.getCurrentSelectedPayChanel())
     }
 }

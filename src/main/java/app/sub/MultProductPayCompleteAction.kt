@@ -5,8 +5,8 @@ import com.base.subscribe.module.product.MultProductFragment
 
 class MultProductPayCompleteAction(private val fragment: MultProductFragment, private val entity: ProductEntity) : () -> Unit {
     override fun invoke() {
-        // Same flow as the pay-success action: close the activity, then report the paid entity.
+        // Same flow as the pay-success action: report the paid entity, then close the activity.
+        fragment.subCallback?.paySuccess(fragment.mSource, entity.createRealPayProductEntity(fragment.getCurrentSelectedPayChanel()))
         fragment.activity?.finish()
-        fragment.subCallback?.paySuccess(fragment.mSource, entity.createRealPayProductEntity(fragment.currentSelectedPayChanel))
     }
 }

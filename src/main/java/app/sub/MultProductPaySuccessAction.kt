@@ -8,11 +8,11 @@ class MultProductPaySuccessAction(
     private val entity: ProductEntity
 ) : () -> Unit {
     override fun invoke() {
-        // Finishes the host activity first, then reports success with the entity built for the
-        // selected pay channel.
-        fragment.activity?.finish()
+        // Reports success with the entity built for the selected pay channel, then finishes the
+        // host activity, so a result the host sets in paySuccess is still delivered.
         // Nothing is reported when subCallback is null.
-        fragment.subCallback?.paySuccess(fragment.mSource, entity.createRealPayProductEntity(fragment.currentSelectedPayChanel))
+        fragment.subCallback?.paySuccess(fragment.mSource, entity.createRealPayProductEntity(fragment.getCurrentSelectedPayChanel()))
+        fragment.activity?.finish()
     }
 
 }

@@ -1,10 +1,10 @@
 package app.sub
 
 /**
- * Makes a new LazyDelegates on every call; DEFAULT is one shared factory.
+ * Makes a new SubscribeViewModel on every call; DEFAULT is one shared factory.
  */
-class NewInstanceFactory: () -> LazyDelegates {
-    override fun invoke() = LazyDelegates()
+class NewInstanceFactory: () -> SubscribeViewModel {
+    override fun invoke() = SubscribeViewModel()
 
     companion object {
         val DEFAULT = NewInstanceFactory()

@@ -23,12 +23,12 @@ public abstract class PageScrollTracker {
         BannerPageListener listener = (BannerPageListener)this;
         // On the last item the offset is nudged below its value so it never exactly equals a whole
         // page.
-        if (position == listener.indicator.items.size() - 1) {
+        if (position == listener.getIndicator().dots.size() - 1) {
             positionOffset -= 1.0E-4F;
         }
 
         // Next page index with wrap-around, e.g. position 2 of 3 gives 0; no items gives 0.
-        int realPosition = listener.indicator.items.size() == 0 ? 0 : (position + 1) % listener.indicator.items.size();
+        int realPosition = listener.getIndicator().dots.size() == 0 ? 0 : (position + 1) % listener.getIndicator().dots.size();
         if (position >= 0) {
             this.updatePage(position, positionOffset, realPosition);
             Iterator iterator;

@@ -19,7 +19,7 @@ public final class PagerIndicatorCallback extends ViewPager2.OnPageChangeCallbac
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
         // Wraps the position into the banner count, e.g. 7 with 3 banners gives 1; an empty list
         // gives 0 to avoid dividing by zero.
-        int realPosition = ((BannerListAdapter)this.adapter).banners.size() == 0 ? 0 : position % ((BannerListAdapter)this.adapter).banners.size();
+        int realPosition = ((BannerListAdapter)this.adapter).getData().size() == 0 ? 0 : position % ((BannerListAdapter)this.adapter).getData().size();
         this.indicatorHelper.updateScrollPosition(realPosition, positionOffset);
     }
 }

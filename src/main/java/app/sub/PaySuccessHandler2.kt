@@ -16,9 +16,9 @@ class PaySuccessHandler2(
 
     override fun invoke(p1: Sku) {
         // Both events are logged and reported before the user info is refreshed.
-        Logger.log("XhReport", "event = pay_success")
+        Logger2.log("XhReport", "event = pay_success")
         FunReportSdk.getInstance().onEvent("pay_success")
-        Logger.log("XhReport", "event = pay_success_a")
+        Logger2.log("XhReport", "event = pay_success_a")
         FunReportSdk.getInstance().onEvent("pay_success_a")
 
         // Loading is shown while user info is fetched, and VipStatusHandler gets the result.

@@ -11,6 +11,6 @@ import com.base.subscribe.module.web.WebClientActivity
 class PrivacyPolicySpan(private val dialog: LoginAlterDialog) : BaseLinkSpan() {
 
     override fun onClick(view: View) {
-        WebClientActivity.start(dialog.context, dialog.privacyPolicyUrl, dialog.context.getString(R.string.str_privacy_policy))
+        WebClientActivity.launch(dialog.context, dialog.privacyPolicyUrl, dialog.context.getString(R.string.str_privacy_policy))
     }
 }

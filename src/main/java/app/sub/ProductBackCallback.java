@@ -20,7 +20,7 @@ public final class ProductBackCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         // If the fragment cannot close yet, the press is consumed and nothing happens.
-        if (this.fragment.mIsCanClose) {
+        if (this.fragment.getMIsCanClose()) {
             // The exit dialog takes priority over finishing the activity.
             if (this.fragment.isShowExitDetainmentDialog()) {
                 this.fragment.tryShowExitDialog();

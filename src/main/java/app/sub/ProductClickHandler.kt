@@ -11,7 +11,7 @@ import com.base.subscribe.module.product.adapter.ProductAdapter
 class ProductClickHandler(private val fragment: MultProductFragment):
     (ProductEntity, Int, ProductAdapter.BaseProductViewHolder) -> Unit {
         override fun invoke(product: ProductEntity, poi: Int, viewholder: ProductAdapter.BaseProductViewHolder) {
-            Logger.debug("MultProductFragment", "当前列表被点击 $poi")
+            Logger2.debug("MultProductFragment", "当前列表被点击 $poi")
             // Checked before use so the double-bang call below cannot throw as long as subCallback
             // is not changed between the check and the call.
             if (fragment.subCallback != null) {

@@ -10,7 +10,7 @@ import com.base.subscribe.module.product.adapter.ProductAdapter
  */
 class ProductSelectHandler(private val fragment: MultProductFragment): (ProductEntity, Int, ProductAdapter.BaseProductViewHolder) -> Unit {
     override fun invoke(product: ProductEntity, poi: Int, viewholder: ProductAdapter.BaseProductViewHolder) {
-        Logger.debug("MultProductFragment", "当前列表选中 $poi")
+        Logger2.debug("MultProductFragment", "当前列表选中 $poi")
         if (fragment.subCallback != null) {
             fragment.subCallback!!.onSelectedProductItem(fragment.mSource, product, poi, viewholder)
         }

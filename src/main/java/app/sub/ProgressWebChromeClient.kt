@@ -16,6 +16,6 @@ class ProgressWebChromeClient(private val activity: WebClientActivity) : WebChro
     override fun onReceivedTitle(view: WebView, title: String) {
         super.onReceivedTitle(view, title)
         // Page title replaces the toolbar title each time the WebView reports one.
-        activity.viewBinder.tvTitle.text = title
+        activity.viewBinder.messageText.text = title
     }
 }

@@ -15,6 +15,6 @@ class RenewalProtocolSpan(
     override fun onClick(view: View) {
         val url = dialog.renewalProtocol
         val title = dialog.getString(R.string.string_protocol_renewal)
-        WebClientActivity.start(dialog.context, url, title)
+        WebClientActivity.launch(dialog.context, url, title)
     }
 }

@@ -18,6 +18,6 @@ class ServiceProtocolSpan(
     override fun onClick(widget: View) {
         val url = dialog.serviceProtocol
         val title = dialog.getString(R.string.string_protocol_vip_service)
-        WebClientActivity.openWebClient(dialog.context, url, title)
+        WebClientActivity.launch(dialog.context, url, title)
     }
 }

@@ -18,6 +18,6 @@ class SubscribeViewModel {
 
     companion object {
         @JvmField
-        val instance: Lazy<SubscribeViewModel> = lazy { SubscribeViewModel() }
+        val instance: Lazy<SubscribeViewModel> = lazy(NewInstanceFactory.DEFAULT)
     }
 }

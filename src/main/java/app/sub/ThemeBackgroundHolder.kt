@@ -3,9 +3,10 @@ package app.sub
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import app.sub.DensityUtils.dpToPx
 import com.base.subscribe.SubInitManager
 
-internal class ThemeBackgroundHolder(context: Context) {
+class ThemeBackgroundHolder(context: Context) {
     /**
      * Fixed at 1; density is one dp in pixels.
      */

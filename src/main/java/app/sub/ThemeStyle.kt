@@ -13,7 +13,7 @@ class ThemeStyle(context: Context) {
     var size: Int = DensityUtils.dpToPx(1)
     var mode: Int = 1 //垂直方向
     init {
-        context.obtainStyledAttributes(ATTRS).also {
+        context.obtainStyledAttributes(GridDividerDecoration.ATTRS).also {
             // Falls back to a plain white drawable when the theme supplies none at index 0.
             drawable = it.getDrawable(0) ?: let {
                 ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))

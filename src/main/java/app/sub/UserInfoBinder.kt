@@ -22,11 +22,11 @@ class UserInfoBinder(
                     .load(userInfo.avatar)
                     .placeholder(R.drawable.ic_default_avatar)
                     .error(R.drawable.ic_default_avatar)
-                    .into(fragment.viewBinding.ivAvatar)
+                    .into(fragment.viewBinding.avatarImage)
             }
             // Logged-in users see their nickname, or a placeholder when it is blank.
             if (UserManager.isLogin()) {
-                fragment.viewBinding.tvUserName.text =
+                fragment.viewBinding.titleText.text =
                     userInfo.nickName.takeIf {
                         it.isNullOrBlank().not()
                     } ?: fragment.getString(R.string.string_no_nickname_str)
@@ -39,7 +39,7 @@ class UserInfoBinder(
                     it.length > 5
                 }?.substring(0, 5) ?: userInfo.name
                 // The separator and name appear only when a name exists, as in "Visitor_abcde".
-                fragment.viewBinding.tvUserName.text =
+                fragment.viewBinding.titleText.text =
                     "${fragment.getString(R.string.string_visitor)}${if (name.isNullOrBlank()) "" else "_"}${if (name.isNullOrBlank()) "" else name}"
             }
 
@@ -47,28 +47,28 @@ class UserInfoBinder(
                 userInfo.vipExpireTimeTimestamp.let {
                     // A value of -1 means the VIP never expires.
                     if (it == -1L) {
-                        fragment.viewBinding.tvVipDesc.text =
+                        fragment.viewBinding.priceText.text =
                             fragment.getString(R.string.string_vip_forever)
                     } else {
                         // When the timestamp is zero or negative, apart from -1, the existing text
                         // is kept.
                         if (it > 0) {
-                            fragment.viewBinding.tvVipDesc.text = fragment.getString(
+                            fragment.viewBinding.priceText.text = fragment.getString(
                                 R.string.string_vip_expired,
                                 DateFormatter.format("yyyy-MM-dd", it)
                             )
                         }
                     }
                 }
-                fragment.viewBinding.vipTag.visibility = View.VISIBLE
+                fragment.viewBinding.closeImage.visibility = View.VISIBLE
             } else {
-                fragment.viewBinding.vipTag.visibility = View.GONE
-                fragment.viewBinding.tvVipDesc.text = fragment.getString(R.string.string_not_yet_vip)
+                fragment.viewBinding.closeImage.visibility = View.GONE
+                fragment.viewBinding.priceText.text = fragment.getString(R.string.string_not_yet_vip)
             }
 
 
             // Renewal management is shown only to VIP users who can expire.
-            fragment.viewBinding.tvVipManager.visibility = if (
+            fragment.viewBinding.badgeText.visibility = if (
                 UserManager.isVip() && UserManager.isForeverVip().not()
             ) {
                 View.VISIBLE
@@ -77,15 +77,15 @@ class UserInfoBinder(
             }
 
             // The listener is set on every bind, even when the view is hidden.
-            fragment.viewBinding.tvVipManager.setOnClickListener {
+            fragment.viewBinding.badgeText.setOnClickListener {
                 fragment.context?.let { context ->
                     RenewalManagerActivity.launch(context)
                 }
             }
         } else {
-            fragment.viewBinding.tvUserName.text = fragment.getString(R.string.string_visitor)
-            fragment.viewBinding.tvVipDesc.text = fragment.getString(R.string.string_not_yet_vip)
-            fragment.viewBinding.tvVipManager.visibility = View.GONE
+            fragment.viewBinding.titleText.text = fragment.getString(R.string.string_visitor)
+            fragment.viewBinding.priceText.text = fragment.getString(R.string.string_not_yet_vip)
+            fragment.viewBinding.badgeText.visibility = View.GONE
         }
     }
 }

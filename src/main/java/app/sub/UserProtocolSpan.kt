@@ -13,6 +13,6 @@ class UserProtocolSpan(
 ) : BaseLinkSpan() {
 
     override fun onClick(view: View) {
-        WebClientActivity.start(dialog.context, dialog.userProtocolUrl, dialog.context.getString(R.string.str_user_protocol))
+        WebClientActivity.launch(dialog.context, dialog.userProtocolUrl, dialog.context.getString(R.string.str_user_protocol))
     }
 }

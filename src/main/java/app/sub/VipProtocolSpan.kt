@@ -15,6 +15,6 @@ class VipProtocolSpan(
     override fun onClick(view: View) {
         val title = dialog.context.getString(R.string.string_protocol_vip_service)
         val url = dialog.vipServiceProtocol
-        if (url.isNotBlank()) WebClientActivity.start(dialog.context, url, title)
+        if (url.isNotBlank()) WebClientActivity.launch(dialog.context, url, title)
     }
 }

@@ -15,6 +15,6 @@ class VipServiceSpan(
     override fun onClick(view: View) {
         val url = dialog.serviceProtocol
         val title = dialog.getString(R.string.string_protocol_vip_service)
-        WebClientActivity.start(dialog.context, url, title)
+        WebClientActivity.launch(dialog.context, url, title)
     }
 }

@@ -24,8 +24,8 @@ import androidx.lifecycle.lifecycleScope
 import app.sub.DialogWindowUtils
 import app.sub.EventReporter
 import app.sub.FetchUserInfoAction
-import app.sub.LazyDelegates
 import app.sub.Logger2
+import app.sub.SubscribeViewModel
 import app.sub.ViewModelHolder
 
 import com.base.subscribe.PaySdkManager
@@ -35,7 +35,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.manager.SkuDataHolder
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 
@@ -186,7 +186,7 @@ abstract class BaseSubDialog : DialogFragment() {
             activity?.let { fa ->
                 PaySdk.pay(
                     fa,
-                    it, rountBody = null,
+                    it, null,
                     FetchUserInfoAction(channel, entity, this),
                     PayFailedAction(channel, entity, this)
                 )
@@ -195,7 +195,7 @@ abstract class BaseSubDialog : DialogFragment() {
     }
 
     fun clickPay(productEntity: ProductEntity?, channel: Int) {
-        val lazyInstance = LazyDelegates.instanceLazy
+        val lazyInstance = SubscribeViewModel.instance
         val b= ViewModelHolder.getViewModel().isNetworkAvailable()
         // Without a network it stops before the click is tracked or the callback is told.
         if(b==false){
@@ -239,7 +239,7 @@ abstract class BaseSubDialog : DialogFragment() {
     fun doLogin() {
         context?.let {
             // Before onCreateView the launcher is null and nothing is launched.
-            loginResult?.launch(Intent(it, ALiLoginActivity::class.java))
+            loginResult?.launch(Intent(it, AliLoginActivity::class.java))
         }
     }
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.sub.ClickUtils
 import app.sub.DismissDialogAction
 import app.sub.RetryDismissAction
 import app.sub.SafeDialog
+import app.sub.bindDebouncedClick
 
 import com.base.subscribe.R
 
@@ -22,9 +22,9 @@ class SubNetErrorDialog(context: Context, val retryCallback: (() -> (Unit))?) : 
         setContentView(R.layout.net_error_dialog_layout)
         val cancelView: AppCompatTextView = findViewById(R.id.net_error_tv_cancel)
         // Debounced so that rapid taps do not run the action twice.
-        ClickUtils.bindDebouncedClick(cancelView, DismissDialogAction(this@SubNetErrorDialog))
+        cancelView.bindDebouncedClick(DismissDialogAction(this@SubNetErrorDialog))
         val retryView: AppCompatTextView = findViewById(R.id.net_error_tv_retry)
-        ClickUtils.bindDebouncedClick(retryView, RetryDismissAction(this@SubNetErrorDialog))
+        retryView.bindDebouncedClick(RetryDismissAction(this@SubNetErrorDialog))
     }
 
 }

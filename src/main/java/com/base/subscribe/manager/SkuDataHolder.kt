@@ -56,8 +56,8 @@ internal object SkuDataHolder {
             val tagSetter =
                 SkuDetailCreator(
                     externalBean,
-                    sku,
-                    pageTag,
+                    sku!!,
+                    pageTag!!,
                     newEntity
                 )
             PaySdkManager.getSkuTag(sku, tagSetter)
@@ -136,7 +136,7 @@ internal object SkuDataHolder {
         if (isNotMultipleSku(targetSubPage)) {
             // First pass collects default-selected skus so the second pass can compare every sku
             // against them.
-            val defaultSKus: MutableMap<String, ProductEntity> =
+            val defaultSKus: ConcurrentHashMap<String, ProductEntity> =
                 ConcurrentHashMap()
             skuList?.forEach { sku ->
                 if (sku?.defaultSelected == true) {
@@ -147,7 +147,7 @@ internal object SkuDataHolder {
                 }
             }
             // The second pass covers every sku, including nulls and the defaults already seen.
-            skuList?.forEach {
+            skuList?.filterNotNull()?.forEach {
                 PaySdkManager.getSkuTag(it, SkuDetailUpdater(defaultSKus, it, targetProduct, targetSubPage))
             }
         }
@@ -162,15 +162,15 @@ internal object SkuDataHolder {
     @Keep
     fun mergeSkuList(pageType: String, skuList: List<Sku?>?): List<ProductEntity?> {
         Logger2.log(TAG, "本次要合并的商品页面类型 pageType = $pageType")
-        val targetSkuList: MutableList<ProductEntity?> =
+        val targetSkuList: ArrayList<ProductEntity> =
             ArrayList()
         //商品集合
-        val skuMap: MutableMap<String?, ProductEntity?> =
+        val skuMap: ConcurrentHashMap<String, ProductEntity> =
             ConcurrentHashMap()
         // Shared with SkuTimerFilter; once set, later duplicates have defaultSelected cleared
         // instead of promoting the merged product.
         val isOlderOrWeek = Ref.BooleanRef()
-        skuList?.forEach { sku ->
+        skuList?.filterNotNull()?.forEach { sku ->
             val isEmptyExternal = TextUtils.isEmpty(sku?.external)
             if (isEmptyExternal) {
                 return@forEach
@@ -186,7 +186,7 @@ internal object SkuDataHolder {
                 "${sku?.name} , payChannel = ${sku?.payChannel} , interval = ${externalBean.interval} , 是否为目标商品 = $checkSku"
             )
             if (checkSku) {
-                val tag = Ref.ObjectRef<String>()
+                val tag = Ref.ObjectRef<String?>()
                 // Fallback key of name, price and type; getSkuTag may replace it through TagSetter
                 // before the lookup.
                 tag.element = "${sku?.name}${sku?.price}${sku?.skuType}"
@@ -202,12 +202,12 @@ internal object SkuDataHolder {
                     } else if (sku?.defaultSelected == true && productEntity != null) {
                         productEntity.isDefaultSelected = true
                     }
-                    productEntity?.putPaySku(sku?.payChannel, sku)
+                    productEntity?.putPaySku(sku.payChannel, sku)
                 } else {
                     val newProduct = ProductEntity()
                     newProduct.sku = sku
                     newProduct.external = externalBean
-                    newProduct.putPaySku(sku?.payChannel, sku)
+                    newProduct.putPaySku(sku.payChannel, sku)
                     // Unpaid-dialog pages never get a countdown, whatever the bean says.
                     val isNoTime = externalBean.isNotTimerSku || isUnPayDialogSku(pageType)
                     val timerSetter =

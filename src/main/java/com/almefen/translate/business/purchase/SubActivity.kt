@@ -121,7 +121,7 @@ class SubActivity : RDBaseActivity() {
         })
         // Fills the exit dialog with all eight feature rows each time the fragment creates it. For
         // example, index 2 pairs ic_feature_third with str_feature_third.
-        fragment.setOnExitDetainmentDialogCreate { it: VipExitDetainmentDialog ->
+        fragment.onExitDetainmentDialogCreate = { it: VipExitDetainmentDialog ->
             val featureInfoList = ArrayList<FeatureInfo>()
             for (i in featureIcons.indices) {
                 featureInfoList.add(FeatureInfo().apply {
@@ -133,9 +133,9 @@ class SubActivity : RDBaseActivity() {
             it.setShowAdObtain(false)
             it.setFeatureData(featureInfoList)
         }
-        fragment.setMemberNoticeDialogTheme(R.style.CustomMemberNoticeDialog)
-        fragment.setAutoRenewalNoticeDialogTheme(R.style.CustomAutoRenewalNoticeDialog)
-        fragment.setSubSuccessDialogTheme(R.style.CustomSubSuccessDialog)
+        fragment.memberNoticeDialogTheme = R.style.CustomMemberNoticeDialog
+        fragment.autoRenewalNoticeDialogTheme = R.style.CustomAutoRenewalNoticeDialog
+        fragment.subSuccessDialogTheme = R.style.CustomSubSuccessDialog
         fragment?.let {
             // Added straight over android.R.id.content, with no setContentView, so the fragment is
             // the entire UI. commitAllowingStateLoss lets the add proceed even after state is

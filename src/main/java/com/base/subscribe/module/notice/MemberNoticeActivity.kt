@@ -9,7 +9,7 @@ import app.sub.MemberNoticeBinding
 
 class MemberNoticeActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var viewBinding: MemberNoticeBinding
 

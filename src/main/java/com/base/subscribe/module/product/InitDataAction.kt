@@ -13,7 +13,7 @@ internal class InitDataAction(
      * Wires the initial load for the fragment; the success handler also receives this builder.
      */
     override fun invoke(builder: ProductViewState) {
-        builder.block = initDataBlock(fragment)
+        builder.block = SkuListLoader(fragment)::load
         builder.onSuccess = ProductLoadHandler(fragment,builder)
         builder.onError = SingleProductErrorHandler(fragment)
     }

@@ -45,9 +45,8 @@ import app.sub.MultProductPayCompleteAction
 import app.sub.MultProductPaySuccessAction
 import app.sub.MultProductProListener
 import app.sub.MultProductRenewalListener
-import app.sub.NetworkMonitor
-import app.sub.OnceServiceClickSpan
-import app.sub.PayAction
+import app.sub.ProServiceClickListener2 as OnceServiceClickSpan
+import app.sub.ProductPayFetchAction as PayAction
 import app.sub.PayErrorHandler
 import app.sub.ProductBackCallback
 import app.sub.ProductClickHandler
@@ -59,7 +58,8 @@ import app.sub.ThemeBackgroundHolder
 import app.sub.ThemeStyle
 import app.sub.AutoRenewalSpan
 import app.sub.EventReporter
-import app.sub.SubLogger
+import app.sub.Logger2 as SubLogger
+import app.sub.ViewModelHolder
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.TextDelegate
@@ -74,7 +74,7 @@ import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.dialog.BaseSubDialog
 import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.dialog.SubNetErrorDialog
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.base.subscribe.module.product.adapter.ProductAdapter
 import com.base.subscribe.module.product.adapter.ProductItemStyle
@@ -257,7 +257,7 @@ class MultProductFragment : Fragment() {
     }
 
     private fun doLogin() {
-        loginResult.launch(Intent(context, ALiLoginActivity::class.java))
+        loginResult.launch(Intent(context, AliLoginActivity::class.java))
     }
 
     private fun doPay(productEntity: ProductEntity, payChannel: Int) {
@@ -267,8 +267,8 @@ class MultProductFragment : Fragment() {
             PaySdk.pay(
                 it,
                 paySku,
-                onSuccess = PayAction(payChannel, productEntity, this, paySku),
-                onFail = PayErrorHandler(payChannel, productEntity, this, paySku)
+                success = PayAction(payChannel, productEntity, this, paySku),
+                fail = PayErrorHandler(payChannel, productEntity, this, paySku)
             )
         }
     }
@@ -337,7 +337,7 @@ class MultProductFragment : Fragment() {
         if(mExitDialog == null) {
         val dialog = VipExitDetainmentDialog.newInstance("multiple_product_page")
             dialog.setMemberNoticeDialogTheme(memberNoticeDialogTheme)
-            dialog.setSubCallback(object : BaseSubDialog.SubDialogCallback {
+            dialog.subCallback = object : BaseSubDialog.SubDialogCallback {
                 override fun clickClose() {
                     super.clickClose()
                     // Closing from the detainment dialog finishes the host activity rather than
@@ -368,12 +368,12 @@ class MultProductFragment : Fragment() {
                 }
 
                 override fun paySuccess(product: ProductEntity?) {
-                    subCallback?.paySuccess(mSource, product)
+                    // The host hears of the purchase once, from the success dialog's action.
                     if (product != null) {
                         showBuySuccessDialog(product)
                     }
                 }
-            })
+            }
             // 创建后预先拉取挽留商品
             dialog.fetchExitProduct()
             mExitDialog = dialog
@@ -397,7 +397,7 @@ class MultProductFragment : Fragment() {
     private fun onPayBtClick(product: ProductEntity?, payChannel : Int) {
         // Without a connection, the page shows a toast and returns before any reporting or
         // payment.
-        if (!NetworkMonitor.instance.isConnected()) {
+        if (!ViewModelHolder.getViewModel().isNetworkAvailable()) {
             Toast.makeText(context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
             return
         }
@@ -554,11 +554,11 @@ class MultProductFragment : Fragment() {
         // 自动续费商品与永久商品使用不同的购买成功弹窗。
         if (selectProduct.isSubProduct) {
             val successDialog = AutoRenewalVipBuySuccessDialog.newInstance()
-            successDialog.setThemeStyle(subSuccessDialogTheme)
+            successDialog.themeStyle = subSuccessDialogTheme
             successDialog.showDialog(childFragmentManager, MultProductPaySuccessAction(this, selectProduct))
         } else {
             val successDialog = ForeverVipBuySuccessDialog.newInstance()
-            successDialog.setThemeStyle(subSuccessDialogTheme)
+            successDialog.themeStyle = subSuccessDialogTheme
             successDialog.showDialog(childFragmentManager, MultProductPayCompleteAction(this, selectProduct))
         }
     }
@@ -762,7 +762,7 @@ class MultProductFragment : Fragment() {
             // Collection restarts each time the fragment re-enters CREATED and is cancelled below
             // it, so observation persists while the page is in the background.
             this@MultProductFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.observeProductData(this@MultProductFragment)
+                observeActions()
             }
         }
     }
@@ -800,14 +800,14 @@ class MultProductFragment : Fragment() {
             // RecyclerView.
             it.addItemDecoration(itemDecoration)
 
-            val adapter = ProductAdapter(productList, productItemStyle, isUseDefaultLayout)
+            val adapter = ProductAdapter(productList.toMutableList(), productItemStyle, isUseDefaultLayout)
             // The current selection is applied before the adapter is attached so the first bind
             // already highlights it.
-            adapter.setMSelectProduct(viewModel.findSelectedProduct())
+            adapter.mSelectProduct = viewModel.findSelectedProduct()
             productAdapter = adapter
-            adapter.setOnClickProductCallback(ProductClickHandler(this))
-            adapter.setOnSelectProductCallback(ProductSelectHandler(this))
-            adapter.setResetAdapterCallback(ProductListUpdater(this, productList))
+            adapter.onClickProductCallback = ProductClickHandler(this)
+            adapter.onSelectProductCallback = ProductSelectHandler(this)
+            adapter.resetAdapterCallback = ProductListUpdater(this, adapter.products)
             it.adapter = adapter
         }
     }
@@ -912,7 +912,7 @@ class MultProductFragment : Fragment() {
         // Theme attributes come from the SDK-configured themeRes; if the context is null, no style
         // is read and productItemStyle stays null, so style-dependent setup is skipped.
         val config = context?.theme?.obtainStyledAttributes(
-            SubInitManager.getSubConfig().themeRes,
+            SubInitManager.subConfig.themeRes,
             R.styleable.SubscribeTheme
         )
         config?.let {

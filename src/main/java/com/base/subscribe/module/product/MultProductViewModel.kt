@@ -127,7 +127,7 @@ class MultProductViewModel : ViewModel() {
             return if (netList.isNullOrEmpty()) {
                 null
             } else {
-                SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, netList)
+                SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, netList).filterNotNull()
             }
         }
     }

@@ -6,7 +6,7 @@ import app.sub.LoadingState
 import app.sub.ProductAction
 import app.sub.ProductListState
 import app.sub.ProductLoadedState
-import com.base.subscribe.utils.getMainScope
+import com.almefen.translate.utils.mainScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -19,8 +19,8 @@ internal suspend fun MultProductFragment.observeActions() = viewModel.actionFlow
         lifecycle
     )
     .distinctUntilChanged()
-    .collect(object : kotlinx.coroutines.flow.FlowCollector<ProductAction> {
-        override suspend fun emit(value: ProductAction) {
+    .collect(object : kotlinx.coroutines.flow.FlowCollector<ProductAction?> {
+        override suspend fun emit(value: ProductAction?) {
             when (value) {
 
                 is ProductListState -> {
@@ -41,7 +41,7 @@ internal suspend fun MultProductFragment.observeActions() = viewModel.actionFlow
                     } else {
                         // Runs in the main scope rather than the lifecycle-bound collector, so the
                         // delayed update can still fire after the view is gone.
-                        getMainScope().launch(
+                        mainScope.launch(
                             CoroutineErrorHandler(CoroutineExceptionHandler, null) + Dispatchers.Main) {
                             withContext(Dispatchers.IO) { delay(waitTime) }
                             hideLoading()

@@ -29,10 +29,9 @@ import app.sub.CountdownController
 import app.sub.EventReporter
 import app.sub.Logger2
 import app.sub.LottieProductBinding
-import common.base.sub.NetErrorRetryAction
+import app.sub.InitDataAction as NetErrorRetryAction
 import app.sub.PayFailureToast
 import app.sub.PaySuccessHandler2
-import app.sub.PriceFormatter
 import app.sub.PriceRefSetter
 import app.sub.PriceRefSetterB
 import app.sub.PriceRefSetterC
@@ -55,11 +54,12 @@ import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.dialog.SubNetErrorDialog
 import com.base.subscribe.manager.ProductDownTimeManager
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.product.dialog.AutoRenewalVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.web.WebClientActivity
+import com.base.subscribe.utils.AmountUtil
 import com.base.subscribe.utils.CoroutineHelper
 import com.base.subscribe.widget.StatusBar
 import com.base.subscribe.widget.SubLottieView
@@ -219,7 +219,7 @@ class SingleProductFragment : Fragment() {
         }
         // Protocol links come from the configured theme. With no context both stay empty strings.
         val attributes = context?.theme?.obtainStyledAttributes(
-            SubInitManager.getSubConfig().themeRes,
+            SubInitManager.subConfig.themeRes,
             R.styleable.SubscribeTheme
         )
         attributes?.let {
@@ -231,7 +231,7 @@ class SingleProductFragment : Fragment() {
     }
 
     private fun doLogin() {
-        ALiLoginActivity.launch(context)
+        AliLoginActivity.launch(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ class SingleProductFragment : Fragment() {
             3000L,
             1000L
         )
-        mCloseTimer?.start2(CloseTimerFinishCallback(this))
+        mCloseTimer?.start(CloseTimerFinishCallback(this))
     }
 
     fun initData(isRefresh: Boolean) {
@@ -395,7 +395,7 @@ class SingleProductFragment : Fragment() {
         val mSubTxt = getString(R.string.sub_member_service_protocol)
         val mAutoRenew = getString(R.string.sub_auto_renew_protocol)
         val mPricePeriod =
-            "${PriceFormatter.format(mCurrentProduct?.sku?.subscribePrice.toString())}${getString(R.string.string_yuan)}/${mCurrentProduct!!.renewalPeriod}"
+            "${AmountUtil.changeF2Y(mCurrentProduct?.sku?.subscribePrice.toString())}${getString(R.string.string_yuan)}/${mCurrentProduct!!.renewalPeriod}"
         val totalTxt = getString(R.string.sub_vip_single_article_str, mPricePeriod)
 
         val spannableTxt = SpannableString(totalTxt)

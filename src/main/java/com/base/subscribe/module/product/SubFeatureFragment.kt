@@ -15,7 +15,7 @@ import app.sub.ShapedCardBinding
 import app.sub.UserInfoBinder
 import com.base.subscribe.UserManager
 import com.base.subscribe.dialog.VipBindWarnDialog
-import com.base.subscribe.module.login.ALiLoginActivity
+import com.almefen.translate.business.login.AliLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.`fun`.report.sdk.FunReportSdk
 
@@ -93,7 +93,7 @@ class SubFeatureFragment : Fragment() {
     }
 
     fun doLogin() {
-        ALiLoginActivity.launch(context)
+        AliLoginActivity.launch(context)
     }
 
     fun parseUserInfo() {
@@ -108,8 +108,8 @@ class SubFeatureFragment : Fragment() {
         viewBinding.contentLayout.setOnClickListener {
             // Taps do nothing once logged in. A guest who is already VIP is warned before logging
             // in, presumably about binding the membership.
-            if (!UserManager.isLogin) {
-                if (UserManager.isVip) {
+            if (!UserManager.isLogin()) {
+                if (UserManager.isVip()) {
                     context?.run {
                         VipBindWarnDialog(this, LoginAction(this@SubFeatureFragment)).show()
                     }

@@ -12,11 +12,11 @@ import app.base.sub.ActivityRenewalManagerBinding
 import app.sub.DateFormatter
 import app.sub.PagerFragmentAdapter
 import app.sub.StatusBarHelper
-import app.sub.UserInfoSpProvider
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
 import com.base.subscribe.module.renewal.frag.AutoRenewalFrag
 import com.base.subscribe.module.renewal.frag.OpenRecordFrag
+import com.base.subscribe.sp.UserInfoSp
 import com.bumptech.glide.Glide
 
 /**
@@ -54,7 +54,7 @@ class RenewalManagerActivity : AppCompatActivity() {
     }
 
     private fun initData() {
-        val provider = UserInfoSpProvider.getInstance()
+        val provider = UserInfoSp.lazyValue.value
         // 展示昵称
         val userInfo = provider.getUserInfo()
         userInfo?.also {

@@ -1,5 +1,8 @@
 package com.base.subscribe.module.web
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -26,6 +29,21 @@ class WebClientActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_URL = "url"
         const val EXTRA_TITLE = "title"
+
+        /**
+         * Opens [url] with [title] in the toolbar; from a context that is no Activity the page
+         * starts in a new task.
+         */
+        @JvmStatic
+        fun launch(context: Context, url: String, title: String) {
+            val intent = Intent(context, WebClientActivity::class.java)
+                .putExtra(EXTRA_URL, url)
+                .putExtra(EXTRA_TITLE, title)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 
     var mWebView: WebView? = null
@@ -91,9 +109,9 @@ class WebClientActivity : AppCompatActivity() {
         }
         mWebView?.webChromeClient = ProgressWebChromeClient(this)
         // This switch is process-wide and affects every WebView in the app; it is on only when
-        // SubInitManager.isDeBug() is true.
+        // SubInitManager.isDeBug is true.
         WebView.setWebContentsDebuggingEnabled(
-            SubInitManager.isDeBug()
+            SubInitManager.isDeBug
         )
     }
 

@@ -20,7 +20,7 @@ internal class CountdownCallback(
      */
     override fun onFinish() {
         // 倒计时结束后在主线程移除该产品
-        MainHandlerHolder.mainHandler.post {
+        MainHandlerHolder.handler.post {
             removeExpiredProduct(adapter,productEntity, skuTag, holder)
         }
     }
@@ -29,11 +29,11 @@ internal class CountdownCallback(
      * Shows the remaining time immediately instead of waiting for the first tick.
      */
     override fun onStart(millisUntilFinished: Long) {
-        holder.viewBinding.tvCountdown.text = TimeFormatter.format(millisUntilFinished)
+        holder.viewBinding.countDownTime.text = TimeFormatter.format(millisUntilFinished)
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        holder.viewBinding.tvCountdown.text = TimeFormatter.format(millisUntilFinished)
+        holder.viewBinding.countDownTime.text = TimeFormatter.format(millisUntilFinished)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.base.subscribe.module.product.adapter
 import app.sub.CountdownCallbackBase
 import app.sub.MainHandlerHolder
 import app.sub.TimeFormatter
-import app.core.sub.logi
+import app.sub.Logger2.log as logi
 import com.base.subscribe.bean.ProductEntity
 
 class ProductCountdownCallback(
@@ -13,11 +13,11 @@ class ProductCountdownCallback(
     private val holder: ProductAdapter.ProductViewHolder
 ) : CountdownCallbackBase() {
     override fun onStart(remainingMillis: Long) {
-        holder.viewBinding.tvCountdown.text = TimeFormatter.format(remainingMillis)
+        holder.viewBinding.countDownTime.text = TimeFormatter.format(remainingMillis)
     }
 
     override fun onTick(remainingMillis: Long) {
-        holder.viewBinding.tvCountdown.text = TimeFormatter.format(remainingMillis)
+        holder.viewBinding.countDownTime.text = TimeFormatter.format(remainingMillis)
     }
 
     override fun onFinish() {

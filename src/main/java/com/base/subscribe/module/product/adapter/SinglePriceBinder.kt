@@ -13,7 +13,7 @@ internal class SinglePriceBinder(
     override fun invoke(showPrice: String) {
 
         // 单产品项
-        holder.viewBinding.tvShowPrice.text = showPrice
+        holder.viewBinding.productPrice.text = showPrice
     }
 
 }

@@ -20,11 +20,11 @@ class SkuTimerStartLambda(
             entity.external?.interval ?: 0
         )
         // Ticks every 10 ms so the formatted text can show sub-second digits.
-        val producttimer = CountdownController(millisInFuture = passed, interval = 10L)
+        val producttimer = CountdownController(passed, 10L)
         adapter.mTimerMap[skuTag] = producttimer
 
-        producttimer.start2(
-            callback = ProductCountdownCallback(
+        producttimer.start(
+            ProductCountdownCallback(
                 adapter = adapter,
                 entity = entity,
                 skuTag = skuTag,

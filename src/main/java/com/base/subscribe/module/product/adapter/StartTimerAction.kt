@@ -28,7 +28,7 @@ internal class StartTimerAction(
         val timer = CountdownController(times, 10L)
         // Stored by skuTag so later rebinds or expiry can find and stop it.
         adapter.mTimerMap[skuTag] = timer
-        timer.start2(CountdownCallback(adapter, entity, skuTag, holder))
+        timer.start(CountdownCallback(adapter, entity, skuTag, holder))
     }
 
 }

@@ -12,7 +12,7 @@ internal class TwoViewPriceBinder(
      */
     override fun invoke(showPrice: String) {
         val price = "¥${showPrice}"
-        holder.viewBinding.tvPrice.text = price
+        holder.viewBinding.productDescribe.text = price
     }
 
 }

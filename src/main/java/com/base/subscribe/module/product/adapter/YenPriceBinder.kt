@@ -13,7 +13,7 @@ internal class YenPriceBinder(
     override fun invoke(showPrice: String) {
         // 单产品项
         val price = "¥${showPrice}"
-        holder.viewBinding.tvPrice.text = price
+        holder.viewBinding.productDescribe.text = price
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.sub.AutoRenewalNoticeBinding
 import app.sub.AutoRenewalNoticeInflater
 import app.sub.DismissClickHandler
-import app.core.sub.bindDebouncedClick
+import app.sub.bindDebouncedClick
 import com.base.subscribe.R
 
 @Keep
@@ -53,9 +53,9 @@ class AutoRenewalNoticeDialog(context: Context) : Dialog(context, R.style.SubDia
     }
 
     private fun setType() {
-        viewBinding.container.background = background
+        viewBinding.content.background = background
         viewBinding.title.setTextColor(titleColor)
-        viewBinding.content.setTextColor(contentColor)
+        viewBinding.msg.setTextColor(contentColor)
         viewBinding.confirm.background = buttonBackground
         viewBinding.confirm.setTextColor(buttonTextColor)
     }

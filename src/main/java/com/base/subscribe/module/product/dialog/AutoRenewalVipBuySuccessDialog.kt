@@ -17,10 +17,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.sub.DateFormatter
 import app.sub.DensityUtils
-import app.core.sub.NotificationSettingsOpener
 import com.airbnb.lottie.LottieAnimationView
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
+import com.tools.pay.PayPush
 
 /**
  * 当前主要针对 vip 购买成功后的弹窗页面
@@ -120,7 +120,7 @@ class AutoRenewalVipBuySuccessDialog : DialogFragment() {
         mTvGoOpened?.setCompoundDrawablesWithIntrinsicBounds(null, null, openDrawable, null)
         mTvGoOpened?.setOnClickListener {
             mIsGoSettingClick = true
-            NotificationSettingsOpener.open(it.context)
+            PayPush.openNotificationSettings()
         }
 
         val autoVipBuySuccessLottie = dialog.findViewById<LottieAnimationView>(R.id.autoVipBuySuccessLottie)

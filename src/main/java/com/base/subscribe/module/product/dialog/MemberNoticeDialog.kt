@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
-import app.sub.ConstraintImageTextBinding
+import app.sub.MemberNoticeBinderFactory
 import app.sub.NoticeTextBinder
 import app.sub.VipServiceSpan
 import com.base.subscribe.PaySdkManager
@@ -34,16 +34,16 @@ class MemberNoticeDialog(
     /**
      * Lazy so inflation waits until layoutInflater is usable, first touched in onCreate.
      */
-    val viewBinding by lazy({ ConstraintImageTextBinding.inflate(layoutInflater) })
+    val viewBinding by lazy(MemberNoticeBinderFactory(this))
 
-    private var themeResId: Int = R.style.MemberNoticeDialog
+    var themeStyle: Int = R.style.MemberNoticeDialog
 
     private var closeIcon: Drawable? = null
     private var background: Drawable? = null
 
     private var titleColor: Int = Color.BLACK
 
-    private var linkColor: Int = "#FF0660FC".toColorInt()
+    var linkColor: Int = "#FF0660FC".toColorInt()
 
     private var protocolTextColor: Int = "#FF7E7975".toColorInt()
 
@@ -57,8 +57,8 @@ class MemberNoticeDialog(
     /**
      * Empty when the theme gives no protocol string.
      */
-    private var serviceProtocol: String = ""
-    private var renewalProtocol: String = ""
+    var serviceProtocol: String = ""
+    var renewalProtocol: String = ""
 
     fun getString(@StringRes resId: Int): String {
         return context.getString(resId)
@@ -70,7 +70,7 @@ class MemberNoticeDialog(
 
         // Theme values override the field defaults; each getColor and getDrawable falls back to
         // the same default the field starts with.
-        context.theme.obtainStyledAttributes(themeResId, R.styleable.ProtocolDialogTheme).also {
+        context.theme.obtainStyledAttributes(themeStyle, R.styleable.ProtocolDialogTheme).also {
             closeIcon = it.getDrawable(R.styleable.ProtocolDialogTheme_closeIcon)
                 ?: AppCompatResources.getDrawable(context, R.drawable.ic_dialog_close)
             background = it.getDrawable(R.styleable.ProtocolDialogTheme_background)
@@ -119,7 +119,7 @@ class MemberNoticeDialog(
         // Subscription products with a nonzero price get their text filled asynchronously by
         // NoticeTextBinder; others, including zero-priced subscriptions, get the fixed lifetime
         // notice here.
-        if (product.isSubProduct() && product.sku.getSubscribePrice() != 0L) {
+        if (product.isSubProduct() && product.sku.subscribePrice != 0L) {
             PaySdkManager.getAutoSubPrice(product.sku, NoticeTextBinder(this))
         } else {
             // Brackets are part of the link text, so the span covers them too.

@@ -12,10 +12,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.sub.CloseNetCallback
 import app.sub.DateFormatter
-import app.sub.PriceFormatter
 import app.sub.ScrollTextBinding
 import com.base.subscribe.R
 import com.base.subscribe.module.renewal.dialog.CancelRenewalDialog
+import com.base.subscribe.utils.AmountUtil
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.SubscribeInfo
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class AutoRenewalFrag : Fragment() {
 
     private fun parseData(subscribeInfo: SubscribeInfo) {
         subscribeInfo.amount?.let {
-            mBinding?.subtitleText?.text =PriceFormatter.format(it.toLong().toString())
+            mBinding?.subtitleText?.text =AmountUtil.changeF2Y(it.toLong().toString())
         }
         subscribeInfo.nextTime?.let {
             mBinding?.priceText?.text =DateFormatter.format("yyyy.MM.dd HH:mm",it.toLong())
