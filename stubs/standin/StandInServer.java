@@ -46,6 +46,10 @@ public final class StandInServer {
             }
             instance.server.start();
             PayStandIn.install(instance);
+            AfsrStandIn.install(instance);
+            TranslateStandIn.install(instance);
+            LoginStandIn.install(instance);
+            JyStandIn.install(instance);
         }
         return instance;
     }

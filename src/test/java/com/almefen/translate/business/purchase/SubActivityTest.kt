@@ -8,6 +8,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.ViewGroup
+import com.almefen.translate.Launcher
+import com.almefen.translate.business.main.MainActivity
+import com.almefen.translate.business.main.home.HomeFragment
 import androidx.test.core.app.ApplicationProvider
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.SubTestSupport.clickLink
@@ -25,6 +29,7 @@ import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.base.subscribe.module.web.WebClientActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tools.pay.WXHandler
+import com.tools.pay.WeChatPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -43,8 +48,8 @@ import standin.StandInServer
 import java.time.Duration
 
 /**
- * The paywall as the app opens it (SubActivity.openPurchase from a screen, request 1001) against the
- * pay stand-in: products, the member notice, the unpaid and the paid purchase, the exit offer, and
+ * The paywall as the app opens it (the Home banner's SubActivity.openPurchase, request 1001) against
+ * the pay stand-in: products, the member notice, the unpaid and the paid purchase, the exit offer, and
  * the notice and protocol pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +62,19 @@ class SubActivityTest {
         StandInServer.start()
     }
 
+    /**
+     * Opens the paywall the way the app does: the Home tab's banner calls SubActivity.openPurchase
+     * (request 1001) with its source.
+     */
     private fun openPaywall(): ActivityController<SubActivity> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SubActivity.openPurchase(host, OpenType.TYPE_OPTIONS, 1001, Bundle().apply { putString("SOURCE", "setting_page") })
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(1001, started.requestCode)
+        val main = Robolectric.buildActivity(Launcher.activity(), Launcher.intent()).setup().get() as MainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.pagerAdapter.mFragments[0] as HomeFragment
+        val pager = home.mAdapter.mBanner.getChildAt(0) as ViewGroup
+        pager.getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SubActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("home_banner", started.intent.getStringExtra("SOURCE"))
         val controller = Robolectric.buildActivity(SubActivity::class.java, started.intent).setup()
         waitUntil("the products") { fragment(controller.get()).productAdapter != null }
         return controller
@@ -123,22 +136,27 @@ class SubActivityTest {
         val activity = openPaywall().get()
         val fragment = fragment(activity)
         clickProduct(fragment, "永久会员")
-        fragment.viewBinding.tvBottomBtn.performClick()
-        waitUntil("the order") { orders().isNotEmpty() }
-        val order = orders().single()
-        waitUntil("WeChat to be asked") { com.tools.pay.WeChatPlatform.payCallback != null }
+        fun successDialog() = fragment.childFragmentManager.fragments.firstOrNull { it is ForeverVipBuySuccessDialog } as ForeverVipBuySuccessDialog?
 
-        PayStandIn.markPaid(order)
-        // WeChat hands its result back to the pay SDK.
+        // WeChat reports success for an order the server has not been paid for: the app asks the
+        // server for the user, who is no VIP, so nothing is granted.
+        fragment.viewBinding.tvBottomBtn.performClick()
+        waitUntil("WeChat to be asked") { WeChatPlatform.payCallback != null }
         WXHandler().onResp(PayResp().apply { errCode = 0 })
-        waitUntil("the success dialog") {
-            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .any { it is ForeverVipBuySuccessDialog }
-        }
+        var polls = 0
+        waitUntil("the user check") { ++polls > 25 }
+        assertEquals(null, successDialog())
+        assertFalse(UserManager.isVip())
+
+        // The next order is paid on the server (the test's own call) before WeChat answers.
+        fragment.viewBinding.tvBottomBtn.performClick()
+        waitUntil("the second order") { orders().size == 2 && WeChatPlatform.payCallback != null }
+        PayStandIn.markPaid(orders().last())
+        WXHandler().onResp(PayResp().apply { errCode = 0 })
+        waitUntil("the success dialog") { successDialog() != null }
         assertTrue(UserManager.isVip())
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
-        val dialog = fragment.childFragmentManager.fragments.first { it is ForeverVipBuySuccessDialog } as ForeverVipBuySuccessDialog
-        dialog.dialog!!.findViewById<android.view.View>(com.almefen.translate.R.id.hello_forever_vip_buy_success_bt).performClick()
+        successDialog()!!.dialog!!.findViewById<android.view.View>(com.almefen.translate.R.id.hello_forever_vip_buy_success_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1002, shadowOf(activity).resultCode)

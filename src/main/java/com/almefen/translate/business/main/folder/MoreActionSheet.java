@@ -27,7 +27,7 @@ import com.develop.kit.utils.common.RDStringUtils;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
-import com.almefen.translate.business.cut.CutActivity;
+// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 import com.almefen.translate.business.purchase.OpenType;
@@ -48,7 +48,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class MoreActionSheet extends Dialog {
 
-    @BindView public RecyclerView recyclerView;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
 
     public final Activity mActivity;
 
@@ -69,7 +69,7 @@ public class MoreActionSheet extends Dialog {
         initView();
     }
 
-    @OnClick
+    @OnClick(R.id.tvCancel)
     public void onCancelClick() {
         dismiss();
     }
@@ -175,7 +175,9 @@ public class MoreActionSheet extends Dialog {
                     bundle.putString("SOURCE", "audio_tool");
                     SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
-                    CutActivity.startActivity(mActivity, 1, mFileCellBean.entity.getPath());
+                    // Type 2 is clip (1 is split), as HomeAdapter and EditIndexActivity use it.
+                    // NOT IN BUILD YET (issue 7, audio tools):
+                    // CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:
