@@ -116,10 +116,9 @@ internal object UserManager {
      * 请参考[com.tools.pay.PaySdk.queryUser]的方法返回和[com.tools.pay.PaySdk.querySubscribeInfo]方法的返回
      */
     fun fetchUserInfo(function: ((UserInfo?) -> Unit)? = null) {
-        // The callback runs only if the query completes; an exception goes to
-        // CoroutineExceptionReporter with no error callback, so the caller is never invoked on
-        // failure.
-        mainScope.launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key, null) + Dispatchers.Main) {
+        // An exception in the query reaches the caller as a null user, like a failed query, so a
+        // caller waiting behind a loading view always hears back.
+        mainScope.launch(CoroutineExceptionReporter(CoroutineExceptionHandler.Key) { function?.invoke(null) } + Dispatchers.Main) {
             val result = queryUser()
             function?.invoke(result)
         }

@@ -2,9 +2,7 @@ package com.almefen.translate.business.purchase
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -15,7 +13,6 @@ import com.almefen.translate.business.main.home.HomeFragment
 import androidx.test.core.app.ApplicationProvider
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.SubTestSupport.clickLink
-import com.base.subscribe.SubTestSupport.fetchUser
 import com.base.subscribe.SubTestSupport.login
 import com.base.subscribe.SubTestSupport.token
 import com.base.subscribe.SubTestSupport.waitUntil
@@ -25,7 +22,6 @@ import com.base.subscribe.module.product.MultProductFragment
 import com.base.subscribe.module.product.dialog.AutoRenewalNoticeDialog
 import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
-import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.base.subscribe.module.web.WebClientActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tools.pay.WXHandler

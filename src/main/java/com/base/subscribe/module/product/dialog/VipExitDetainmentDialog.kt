@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.sub.ExitDialogAdClickAction
 import app.sub.ExitDialogCloseAction
 import app.sub.ExitPayAction
@@ -97,7 +98,12 @@ class VipExitDetainmentDialog : BaseSubDialog() {
         super.onViewCreated(view, savedInstanceState)
         val product = exitProduct ?: findExitProduct() ?: return
         viewBinding.title.setTextColor(titleColor)
-        viewBinding.featureList.layoutManager = GridLayoutManager(view.context, 4)
+        // Five or more features scroll sideways at a fixed width each (FeatureAdapter); fewer share the row.
+        viewBinding.featureList.layoutManager = if (featureData.size >= 5) {
+            LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        } else {
+            GridLayoutManager(view.context, featureData.size.coerceAtLeast(1))
+        }
         viewBinding.featureList.adapter =
             FeatureAdapter(featureData, Color.parseColor("#FF555555"), -1, TypedValue.COMPLEX_UNIT_SP)
 
@@ -115,6 +121,11 @@ class VipExitDetainmentDialog : BaseSubDialog() {
         viewBinding.hideButton.bindDebouncedClick(ExitDialogCloseAction(this))
         viewBinding.giveUp.setOnClickListener(HideButtonClickHandler(this))
         viewBinding.payButton.bindDebouncedClick(PayClickHandler(this, product))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun bindProtocol(product: ProductEntity) {
