@@ -2,6 +2,8 @@ package com.almefen.translate;
 
 import android.media.MediaMetadataRetriever;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -15,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * For tests: audio files made by Debian's ffmpeg. Robolectric's MediaPlayer and
  * MediaMetadataRetriever decode nothing, so each file made here is also described to them with its
- * real length (measured by ffprobe).
+ * real length (measured by ffprobe). Files the app makes itself are measured by the Retriever shadow.
  */
 public final class Audio {
 
@@ -52,5 +54,35 @@ public final class Audio {
             throw new IOException(String.join(" ", command) + ": " + out);
         }
         return out;
+    }
+
+    /**
+     * MediaMetadataRetriever that measures, with ffprobe, the length (METADATA_KEY_DURATION, ms) of
+     * a file it was not told about, such as one the app has just written.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        private String path;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            this.path = path;
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        @Override
+        protected String extractMetadata(int keyCode) {
+            String value = super.extractMetadata(keyCode);
+            if (value == null && keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION && path != null) {
+                try {
+                    value = String.valueOf(Math.round(seconds(new File(path)) * 1000));
+                } catch (Exception e) {
+                    // no audio there: no length, as on a phone
+                }
+            }
+            return value;
+        }
     }
 }

@@ -54,7 +54,7 @@ import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.business.asr.AsrLanguageAdapter;
 import com.almefen.translate.business.asr.AsrSceneAdapter;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.IUploadListener;
 import com.almefen.translate.business.main.folder.ShareActionSheet;
@@ -401,8 +401,7 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
     }
 
     public final void doCut() {
-        // NOT IN BUILD YET (issue 7, audio tools):
-        // CutActivity.startActivity(EditIndexActivity.this, 2, mFileCellBean.entity.getPath());
+        CutActivity.startActivity(EditIndexActivity.this, 2, mFileCellBean.entity.getPath());
     }
 
     public void onPaySwitch() {

@@ -27,7 +27,7 @@ import com.develop.kit.utils.common.RDStringUtils;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 import com.almefen.translate.business.purchase.OpenType;
@@ -176,8 +176,7 @@ public class MoreActionSheet extends Dialog {
                     SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
                     // Type 2 is clip (1 is split), as HomeAdapter and EditIndexActivity use it.
-                    // NOT IN BUILD YET (issue 7, audio tools):
-                    // CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
+                    CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:
