@@ -17,9 +17,8 @@ import com.almefen.translate.business.main.MainFragment;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.business.edit.EditIndexActivity;
-// NOT IN BUILD YET (issue 10, subscription):
-// import com.almefen.translate.business.purchase.OpenType;
-// import com.almefen.translate.business.purchase.SubActivity;
+import com.almefen.translate.business.purchase.OpenType;
+import com.almefen.translate.business.purchase.SubActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +108,9 @@ public class HomeFragment extends MainFragment implements HomeAdapter.OnItemClic
 
     @Override
     public void onBannerClick() {
-        // NOT IN BUILD YET (issue 10, subscription):
-        // Bundle bundle = new Bundle();
-        // bundle.putString("SOURCE", "home_banner");
-        // SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("SOURCE", "home_banner");
+        SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
     }
 
     @Override
