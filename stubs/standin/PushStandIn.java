@@ -80,8 +80,12 @@ public final class PushStandIn implements HttpHandler {
         return id;
     }
 
-    public static synchronized boolean isRead(String token, String noticeId) {
-        return readBy.getOrDefault(token, new HashSet<>()).contains(noticeId);
+    /** How many notices the device hasn't read. */
+    public static synchronized int unread(String token) {
+        Set<String> read = readBy.getOrDefault(token, new HashSet<>());
+        int unread = 0;
+        for (Notice n : notices) if (!read.contains(n.id)) unread++;
+        return unread;
     }
 
     // ---- HTTP ----
@@ -134,10 +138,8 @@ public final class PushStandIn implements HttpHandler {
                 return reply(200, ts, result);
             }
             case "GET /api/notice/count": {
-                int unread = 0;
-                for (Notice n : notices) if (!read.contains(n.id)) unread++;
                 JsonObject result = new JsonObject();
-                result.addProperty("unread", unread);
+                result.addProperty("unread", unread(token));
                 return reply(200, now, result);
             }
             case "POST /api/notice/read": {
