@@ -16,11 +16,11 @@ class AsrEventHandler(val asrManager: AsrManager) : AsrEvents {
             asrManager.isHasConnected = true
             if (!asrManager.mHasReconnect) {
                 asrManager.mAsrListener.onAsrStart()
-                DelayedTaskScheduler.schedule(
+                DelayedTaskScheduler.postDelayed(
                     asrManager.silentStartRunnable,
                     asrManager.mAsrParams.timeoutStart.toLong()
                 )
-                DelayedTaskScheduler.schedule(
+                DelayedTaskScheduler.postDelayed(
                     asrManager.silentEndRunnable,
                     asrManager.mAsrParams.timeoutEnd.toLong()
                 )
@@ -61,12 +61,12 @@ class AsrEventHandler(val asrManager: AsrManager) : AsrEvents {
         if (!TextUtils.isEmpty(context)) {
             DelayedTaskScheduler.cancel(asrManager.silentStartRunnable)
             DelayedTaskScheduler.cancel(asrManager.silentEndRunnable)
-            DelayedTaskScheduler.schedule(
+            DelayedTaskScheduler.postDelayed(
                 asrManager.silentEndRunnable,
                 asrManager.mAsrParams.timeoutEnd.toLong()
             )
             DelayedTaskScheduler.cancel(asrManager.sentenceRunnable)
-            DelayedTaskScheduler.schedule(
+            DelayedTaskScheduler.postDelayed(
                 asrManager.sentenceRunnable,
                 asrManager.mAsrParams.sentenceTimeout.toLong()
             )

@@ -9,7 +9,7 @@ import android.media.AudioManager
 class ScoController(val context: Context,val events:HeadsetEventListener) {
     var timerRunning = false
     var scoRequested = false
-    var pending = false
+    var isRunning = false
 
     val audioManager = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     /**

@@ -1,7 +1,7 @@
 package app.log
 
 class Logger2 {
-    companion object Printer {
+    companion object printer {
         /**
          * Accepts the message and returns without doing anything, so nothing is printed.
          */

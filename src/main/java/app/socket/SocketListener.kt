@@ -1,6 +1,7 @@
 package app.socket
 
 import app.log.Logger2
+import app.task.DelayedTaskScheduler
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener

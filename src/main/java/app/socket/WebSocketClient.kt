@@ -2,6 +2,7 @@ package app.socket
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.task.DelayedTaskScheduler
 import com.youdao.ydasr.AsrParams
 import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
@@ -15,7 +16,7 @@ import okio.ByteString
  * connect timeout.
  */
 class WebSocketClient @JvmOverloads constructor(context: Context?, var url: String, private var autoReconnect: Boolean, var params: AsrParams? = null) {
-    private var okHttpClient: OkHttpClient? = null
+    var okHttpClient: OkHttpClient? = null
     private var request: Request? = null
     var listeners: ArrayList<Listener>? = null
     var manuallyClosed = false
@@ -76,7 +77,7 @@ class WebSocketClient @JvmOverloads constructor(context: Context?, var url: Stri
         if (okHttpClient == null) okHttpClient = OkHttpClient.Builder().retryOnConnectionFailure(false).build()
         request = Request.Builder().url(url).build()
         // Drops calls still in flight from earlier attempts.
-        okHttpClient!!.dispatcher().cancelAll()
+        okHttpClient!!.dispatcher.cancelAll()
         try {
             lock.lockInterruptibly()
             try {

@@ -9,12 +9,12 @@ import com.youdao.ydasr.asrengine.model.AsrResultCode
 
 class AsrSocketListener(val engine: StreamAsrEngine) : Listener() {
 
-    override fun onError(error: String?) {
+    override fun onError(error: String) {
         engine.socket?.removeListener(this)
         (engine.handler as AsrEventHandler).onError(AsrResultCode.INTERNAL_CONNECT_FAILED)
     }
 
-    override fun onTextMessage(text: String?) {
+    override fun onTextMessage(text: String) {
         if (text.isNullOrEmpty()) return
         Logger2.printer.log(text)
         val asrResult = Gson().fromJson(text, AsrResult::class.java)
@@ -33,7 +33,7 @@ class AsrSocketListener(val engine: StreamAsrEngine) : Listener() {
         }
     }
 
-    override fun onClosed(code: Int, reason: String?) {
+    override fun onClosed(code: Int, reason: String) {
         engine.socket?.removeListener(this)
         (engine.handler as AsrEventHandler).onDisconnect()
     }

@@ -33,7 +33,7 @@ class StreamAsrEngine constructor(val context: Context, handler: AsrEvents, val 
             CryptoUtils.hash(context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray())
         }else ""
         Logger2.printer.log("sign: $sing")
-        url = "rate=${rate}&channel=${params.channel}&appKey=$appKey&from=${params.from}${params.to}&version=v1&sdkVersion=v1&sign=${CryptoUtils.hash(sing)}&signType=v4&salt=$salt&curtime=$curtime&format=${params.format}&transPattern=${params.transPattern}&osType=Android"
+        url = "rate=${rate}&channel=${params.channel}&appKey=$appKey&from=${params.from}&to=${params.to}&version=v1&sdkVersion=v1&sign=${CryptoUtils.hash(sing)}&signType=v4&salt=$salt&curtime=$curtime&format=${params.format}&transPattern=${params.transPattern}&osType=Android"
             .also { Logger2.printer.log(it) }.let { s ->
                 val secretKey: SecretKey = SecretKeyFactory.getInstance("DES")
                     .generateSecret(DESKeySpec("".toByteArray()))
@@ -51,6 +51,6 @@ class StreamAsrEngine constructor(val context: Context, handler: AsrEvents, val 
 
     // 发送音频
     override fun sendAudio(data: ByteArray?) {
-        socket?.apply { if (getState() == 1) send(ByteString.of(*data!!)) }
+        socket?.apply { if (state == 1) send(ByteString.of(*data!!)) }
     }
 }

@@ -10,8 +10,8 @@ import app.bluetooth.ScoController
 import app.asr.engine.AsrEngineBase
 import app.asr.engine.StreamAsrEngine
 import speech.asr.core.engine.log.AsrLogger
-import speech.asr.core.record.AudioRecordConfig
-import speech.asr.core.util.DelayedTaskScheduler
+import com.youdao.audio.recorder.AudioRecordConfig
+import app.task.DelayedTaskScheduler
 import app.socket.WebSocketClient
 import speech.asr.core.wav.WavWriter
 
@@ -36,7 +36,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
 
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Single instance created through getInstance; destroy clears it so the next getInstance builds a
@@ -49,13 +49,13 @@ class AsrManager private constructor(
     asrListener: AsrListener
 ) : DefaultLifecycleObserver {
     private var mAsrEngine: AsrEngineBase? = null
-    private lateinit var mAsrParams: AsrParams
-    private val mAsrListener: AsrListener
+    lateinit var mAsrParams: AsrParams
+    val mAsrListener: AsrListener
     private val mAppKey: String
     private val mAsrEngineListener: AsrEventHandler
     @Volatile
-    private var mHasStart = false
-    private var isHasConnected = false
+    var mHasStart = false
+    var isHasConnected = false
     private var wavByteArray: ByteArray? = null
 
     @Volatile
@@ -70,9 +70,9 @@ class AsrManager private constructor(
 
     private var mIsFirstFrame: Boolean
     private var mLastSegId: Int
-    private val silentStartRunnable: Runnable
-    private val silentEndRunnable: Runnable
-    private val sentenceRunnable: Runnable
+    val silentStartRunnable: Runnable
+    val silentEndRunnable: Runnable
+    val sentenceRunnable: Runnable
     private val mRecorderListener: RecordEventHandler
     /**
      * Held weakly so the manager does not keep the context alive; startConnect reports
@@ -136,13 +136,13 @@ class AsrManager private constructor(
             val writer = WavWriter()
             writer.open(
                 path_,
-                mAudioRecordConfig.sampleRate,
-                when(mAudioRecordConfig.channelConfig) {
+                mAudioRecordConfig.sampleRateInHz(),
+                when(mAudioRecordConfig.channelConfig()) {
                     AudioFormat.CHANNEL_IN_MONO -> 1
                     AudioFormat.CHANNEL_IN_STEREO -> 2
                     else -> 1
                 },
-                when(mAudioRecordConfig.encoding) {
+                when(mAudioRecordConfig.encodingFormat()) {
                     AudioFormat.ENCODING_PCM_16BIT -> 16
                     AudioFormat.ENCODING_PCM_8BIT -> 8
                     else -> 16
@@ -239,15 +239,15 @@ class AsrManager private constructor(
             bluetoothController.isRunning =
                 if (bluetoothController.audioManager.isBluetoothScoAvailableOffCall) {
                     bluetoothController.context.registerReceiver(
-                        bluetoothController.receiver,
+                        bluetoothController.scoReceiver,
                         IntentFilter("android.bluetooth.device.action.ACL_CONNECTED")
                     )
                     bluetoothController.context.registerReceiver(
-                        bluetoothController.receiver,
+                        bluetoothController.scoReceiver,
                         IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED")
                     )
                     bluetoothController.context.registerReceiver(
-                        bluetoothController.receiver,
+                        bluetoothController.scoReceiver,
                         IntentFilter("android.media.ACTION_SCO_AUDIO_STATE_UPDATED")
                     )
                     bluetoothController.startSco()
@@ -262,19 +262,27 @@ class AsrManager private constructor(
         mAsrEngine = engine
         // The client is created only if the engine has none, and the socket listener is added
         // afterward.
-        if (engine.client == null) {
-            engine.prepareUrl()
-            engine.client = WebSocketClient(engine.context, engine.mUrl, true, engine.params)
+        if (engine.socket == null) {
+            try {
+                engine.connect()
+            } catch (e: Exception) {
+                // The stream URL is encrypted with a DES key and IV that are blank here, so it cannot
+                // be built; the failure goes the way of any other connection failure.
+                AsrLogger.e("connect failed: $e")
+                mAsrEngineListener.onError(AsrResultCode.INTERNAL_CONNECT_FAILED)
+                return
+            }
+            engine.socket = WebSocketClient(engine.context, engine.url, true, engine.params)
         }
-        engine.client?.let { client ->
+        engine.socket?.let { client ->
             val listener = engine.socketListener
             if (client.listeners == null) {
                 client.listeners = ArrayList()
             }
             client.listeners!!.add(listener)
         }
-        engine.client?.let { client ->
-            client.isStopped = false
+        engine.socket?.let { client ->
+            client.manuallyClosed = false
             client.connect()
         }
     }
@@ -285,8 +293,8 @@ class AsrManager private constructor(
         val bluetoothController = mBluetoothController
         if (bluetoothController.isRunning) {
             bluetoothController.isRunning = false
-            bluetoothController.reset()
-            bluetoothController.context.unregisterReceiver(bluetoothController.receiver)
+            bluetoothController.stopSco()
+            bluetoothController.context.unregisterReceiver(bluetoothController.scoReceiver)
             if (bluetoothController.audioManager.isBluetoothScoOn) {
                 try {
                     bluetoothController.audioManager.stopBluetoothSco()
@@ -298,18 +306,18 @@ class AsrManager private constructor(
         if (null != mAsrEngine) {
             val engine = mAsrEngine as StreamAsrEngine
             // Tells the server the audio stream ended before the socket is closed.
-            engine.client?.send(ByteString.encodeUtf8("""{"end": "true"}"""))
-            engine.client?.let { client ->
-                client.isStopped = true
+            engine.socket?.send("""{"end": "true"}""".encodeUtf8())
+            engine.socket?.let { client ->
+                client.manuallyClosed = true
                 // A state of -1 marks the client as already closed, so teardown runs once.
                 if (client.state != -1) {
-                    DelayedTaskScheduler.cancel(client.pendingTask)
-                    client.release()
+                    DelayedTaskScheduler.cancel(client.reconnectTask)
+                    client.resetReconnect()
                     val params = client.params
                     // When the server is expected to disconnect, calls and socket are left open
                     // and state is not set to -1.
                     if (params == null || !params.isWaitServerDisconnect) {
-                        client.okHttpClient?.dispatcher()?.cancelAll()
+                        client.okHttpClient?.dispatcher?.cancelAll()
                         val webSocket = client.webSocket
                         // If close is refused, listeners still get an onClosed so their cleanup
                         // runs.
