@@ -44,6 +44,7 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            YoudaoTtsStandIn.install(instance);
             instance.server.start();
         }
         return instance;

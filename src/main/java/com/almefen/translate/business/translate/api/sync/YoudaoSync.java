@@ -71,6 +71,9 @@ public class YoudaoSync implements ISync {
         @Override
         public void onAsrError(AsrResultCode asrResultCode) {
             RDLogger.d(TAG, "onAsrError: " + asrResultCode.des);
+            if (mCallback != null) {
+                mCallback.onError(whichSide, asrResultCode.des);
+            }
         }
 
         @Override

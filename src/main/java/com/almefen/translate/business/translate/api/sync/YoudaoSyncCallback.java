@@ -17,4 +17,12 @@ public interface YoudaoSyncCallback {
      * @param isEnd 是否结束
      */
     void onCall(int whichSide, String context, String tranContent, String from, boolean isEnd);
+
+    /**
+     * 识别出错（如连接失败），识别已停止
+     * @param whichSide 出错时的录音方
+     * @param des 错误说明
+     */
+    default void onError(int whichSide, String des) {
+    }
 }
