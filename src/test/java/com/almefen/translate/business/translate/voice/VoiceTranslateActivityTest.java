@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.almefen.translate.R;
+import com.almefen.translate.business.translate.api.entity.AudioRecord;
+import com.almefen.translate.business.translate.api.sync.SpeechManager;
+import com.youdao.ydasr.AsrManager;
 import com.almefen.translate.business.translate.language.LanguageSelectActivity;
 import com.almefen.translate.testing.MicrophoneFeed;
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +36,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
+import app.asr.AsrEventHandler;
+import app.asr.engine.StreamAsrEngine;
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslateActivityTest {
 
@@ -44,6 +51,7 @@ public class VoiceTranslateActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("3082010a")};
+        StandInServer.start();
         MicrophoneFeed.speak("你好，今天天气很好", new File(app.getCacheDir(), "mic"));
         controller = Robolectric.buildActivity(VoiceTranslateActivity.class).setup();
     }
@@ -102,5 +110,38 @@ public class VoiceTranslateActivityTest {
         assertTrue(ShadowLog.getLogsForTag("AsrManager").stream()
                 .anyMatch(log -> log.msg.contains("InvalidKeyException")));
         assertEquals(0, activity.mAudioRecordList.size());
+    }
+
+    @Test
+    public void aStreamResultShowsOnTheSpeakersSideAndItsTranslationIsReadAloud() throws Exception {
+        VoiceTranslateActivity activity = controller.get();
+        activity.tvRightRecord.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The stream cannot connect (its URL key is blank), so the server's messages are handed to the
+        // engine's socket listener as the socket would hand them.
+        AsrManager manager = SpeechManager.getInstance().mYoudaoSync.mAsrManager;
+        StreamAsrEngine engine = new StreamAsrEngine(activity, new AsrEventHandler(manager), manager.mAsrParams);
+        engine.getSocketListener().onTextMessage("{\"errorCode\":\"0\",\"result\":{\"context\":\"Hello\",\"tranContent\":\"你好\",\"partial\":true}}");
+        engine.getSocketListener().onTextMessage("{\"errorCode\":\"0\",\"result\":{\"context\":\"Hello there\",\"tranContent\":\"你好啊\",\"partial\":false}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.mAudioRecordList.size());
+        AudioRecord record = activity.mAudioRecordList.get(0);
+        assertEquals(AudioRecord.RIGHT_SIDE, record.whichSide);
+        assertEquals("Hello there", record.fromRecord);
+        assertEquals("你好啊", record.toRecord);
+
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        android.view.View row = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("你好啊", ((android.widget.TextView) row.findViewById(R.id.to_record)).getText().toString());
+        row.findViewById(R.id.read_icon).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (record.speakUrl == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(MicrophoneFeed.pcmOf(new File(record.speakUrl)).length > 0);
     }
 }
