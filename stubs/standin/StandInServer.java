@@ -46,6 +46,7 @@ public final class StandInServer {
             }
             YoudaoTtsStandIn.install(instance);
             instance.server.start();
+            PayStandIn.install(instance);
         }
         return instance;
     }
