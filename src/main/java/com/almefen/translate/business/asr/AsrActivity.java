@@ -137,8 +137,8 @@ public class AsrActivity extends RDBaseActivity implements AsrSceneAdapter.OnSel
     public final Runnable mTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            showTime();
-            mHandler.postDelayed(this, 1000);
+            // The next tick lands on the next whole second, so the time shown does not drift.
+            mHandler.postDelayed(this, 1000 - showTime() % 1000);
         }
     };
 
@@ -160,9 +160,11 @@ public class AsrActivity extends RDBaseActivity implements AsrSceneAdapter.OnSel
         mTvPurchaseTips.setVisibility(AppUserManager.getInstance().isVip() ? View.GONE : View.VISIBLE);
     }
 
-    public final void showTime() {
+    /** Shows the recorded time and returns it in milliseconds. */
+    public final long showTime() {
         long millis = mRecordedMillis + (mRecording ? SystemClock.elapsedRealtime() - mStartTime : 0);
         tvTimer.setText(RDDateUtils.secToTimeRetain((int) (millis / 1000)));
+        return millis;
     }
 
     public final void showIdle() {

@@ -55,8 +55,10 @@ public class RecorderActivity extends RDBaseActivity {
     public final Runnable mTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            tvTimer.setText(RDDateUtils.secToTimeRetain((int) ((SystemClock.elapsedRealtime() - mStartTime) / 1000)));
-            mHandler.postDelayed(this, 1000);
+            long elapsed = SystemClock.elapsedRealtime() - mStartTime;
+            tvTimer.setText(RDDateUtils.secToTimeRetain((int) (elapsed / 1000)));
+            // The next tick lands on the next whole second, so the time shown does not drift.
+            mHandler.postDelayed(this, 1000 - elapsed % 1000);
         }
     };
 
