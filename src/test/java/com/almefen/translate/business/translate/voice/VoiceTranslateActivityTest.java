@@ -22,6 +22,7 @@ import com.almefen.translate.business.translate.api.entity.AudioRecord;
 import com.almefen.translate.business.translate.api.sync.SpeechManager;
 import com.youdao.ydasr.AsrManager;
 import com.almefen.translate.business.translate.language.LanguageSelectActivity;
+import com.almefen.translate.testing.Home;
 import com.almefen.translate.testing.MicrophoneFeed;
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,7 +39,6 @@ import java.io.File;
 
 import app.asr.AsrEventHandler;
 import app.asr.engine.StreamAsrEngine;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslateActivityTest {
@@ -51,9 +51,10 @@ public class VoiceTranslateActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("3082010a")};
-        StandInServer.start();
         MicrophoneFeed.speak("你好，今天天气很好", new File(app.getCacheDir(), "mic"));
-        controller = Robolectric.buildActivity(VoiceTranslateActivity.class).setup();
+        Intent intent = Home.tapHeader(R.id.llTranslate);
+        assertEquals(VoiceTranslateActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(VoiceTranslateActivity.class, intent).setup();
     }
 
     @After
