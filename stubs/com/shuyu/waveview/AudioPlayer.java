@@ -7,17 +7,33 @@ import android.os.Handler;
 /**
  * Stand-in for AudioPlayer of the com.shuyu.waveview recorder library (not served here), written
  * from its callers and handing the work to android.media.MediaPlayer. The callers' handlers read
- * these message codes (view/AudioPlayerView names them): 0 playback ended, -28 playback failed.
- * Only the members the list adapters call so far: setUrl, startPlay, pause.
+ * these message codes (view/AudioPlayerView names them): 2 playback started, 1 the position in ms
+ * (Integer) while playing, 0 playback ended, -28 playback failed.
+ * Only the members the callers in the build use: setUrl, startPlay, play, pause, stop, seekTo and
+ * getDurationLocation.
  */
 public class AudioPlayer {
 
     public static final int HANDLER_COMPLETE = 0;
+    public static final int HANDLER_CUR_TIME = 1;
+    public static final int HANDLER_PREPARED = 2;
     public static final int HANDLER_ERROR = -28;
+
+    private static final int TICK_MS = 200;
 
     private final Handler handler;
     private MediaPlayer mediaPlayer;
     private String url;
+
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                handler.obtainMessage(HANDLER_CUR_TIME, mediaPlayer.getCurrentPosition()).sendToTarget();
+                handler.postDelayed(this, TICK_MS);
+            }
+        }
+    };
 
     public AudioPlayer(Context context, Handler handler) {
         this.handler = handler;
@@ -33,13 +49,19 @@ public class AudioPlayer {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnCompletionListener(mp -> send(HANDLER_COMPLETE));
+            mediaPlayer.setOnCompletionListener(mp -> {
+                stopTicking();
+                send(HANDLER_COMPLETE);
+            });
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                release();
                 send(HANDLER_ERROR);
                 return true;
             });
             mediaPlayer.prepare();
             mediaPlayer.start();
+            send(HANDLER_PREPARED);
+            tick();
             return true;
         } catch (Exception e) {
             release();
@@ -48,16 +70,65 @@ public class AudioPlayer {
         }
     }
 
+    /** Resumes after pause. */
+    public void play() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+            tick();
+        }
+    }
+
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        stopTicking();
+    }
+
+    public void stop() {
+        release();
+    }
+
+    /** Seeks to the position in ms and plays on from there. */
+    public void seekTo(int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+            play();
+        }
+    }
+
+    /** Length of a local audio file in ms, or 0 when it can't be read. */
+    public static long getDurationLocation(Context context, String path) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            return player.getDuration();
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            player.release();
+        }
     }
 
     private void release() {
+        stopTicking();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    private void tick() {
+        stopTicking();
+        if (handler != null) {
+            handler.post(ticker);
+        }
+    }
+
+    private void stopTicking() {
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
         }
     }
 
