@@ -47,6 +47,8 @@ public final class StandInServer {
             YoudaoTtsStandIn.install(instance);
             instance.server.start();
             PayStandIn.install(instance);
+            AfsrStandIn.install(instance);
+            TranslateStandIn.install(instance);
             LoginStandIn.install(instance);
             JyStandIn.install(instance);
         }

@@ -1,7 +1,9 @@
-// Stand-in for the Youdao SDK's com.youdao.sdk.app.Language (not served): the language codes the app
-// passes to Youdao's services.
 package com.youdao.sdk.app;
 
+/**
+ * Stand-in for com.youdao.sdk.app.Language of the Youdao SDK (not served here), written from its
+ * callers: the languages they name, each with the code the Youdao translation API takes.
+ */
 public enum Language {
     CHINESE("zh-CHS"),
     ENGLISH("en");

@@ -1,10 +1,11 @@
 package com.almefen.translate.api.asr;
 
 /**
- * One row of the speech-to-text settings: a scene (fid 0) or a language of scene fid. The checked
- * flag is changed in place by the adapters.
+ * One row of the speech-recognition pickers: a scene (fid 0, id = the scene's key) or a language of
+ * a scene (fid = the scene's id, id = the recognition language id, e.g. 1537 普通话).
  */
 public class AsrSceneEntry {
+
     public int fid;
     public int id;
     public String name;

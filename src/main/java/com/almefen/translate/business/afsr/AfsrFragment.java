@@ -26,8 +26,8 @@ import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
 import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
-import com.almefen.translate.business.purchase.OpenType;
-import com.almefen.translate.business.purchase.SubActivity;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
+// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.view.LoadingWithProcessDialog;
 
@@ -144,7 +144,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
         if (!isVip()) {
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "audio_import");
-            SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
+            // NOT IN BUILD YET (issue 10, subscription):
+            // SubActivity.Companion.openPurchase(this, OpenType.TYPE_OPTIONS, 1001, bundle);
             return;
         }
 

@@ -33,9 +33,8 @@ import com.almefen.translate.view.edittext.ClickIconEditText;
 import com.develop.kit.utils.app.toast.RDToastUtils;
 import com.develop.kit.utils.common.RDStringUtils;
 import com.shuyu.waveview.AudioPlayer;
+import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
-// NOT IN BUILD YET (issue 6, editor):
-// import com.almefen.translate.business.edit.EditIndexActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,8 +168,7 @@ public class FolderFragment extends MainFragment implements FolderViewHolder.Ite
             updateData();
             return;
         }
-        // NOT IN BUILD YET (issue 6, editor):
-        // EditIndexActivity.startActivity(requireActivity(), bean.entity.getId());
+        EditIndexActivity.startActivity(requireActivity(), bean.entity.getId());
     }
 
     /** Up one level. */

@@ -27,8 +27,8 @@ import com.develop.kit.utils.common.RDStringUtils;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
-// NOT IN BUILD YET (issue 7, audio tools): import com.almefen.translate.business.cut.CutActivity;
-// NOT IN BUILD YET (issue 6, editor): import com.almefen.translate.business.edit.EditIndexActivity;
+import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
 // NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
@@ -177,8 +177,7 @@ public class MoreActionSheet extends Dialog {
                     // SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
                     // Type 2 is clip (1 is split), as HomeAdapter and EditIndexActivity use it.
-                    // NOT IN BUILD YET (issue 7, audio tools):
-                    // CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
+                    CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
                 }
                 break;
             case 3:
@@ -202,8 +201,7 @@ public class MoreActionSheet extends Dialog {
         // With no text path the file has no transcript, so transcription starts directly without
         // asking.
         if (TextUtils.isEmpty(mFileCellBean.entity.getTextPath())) {
-            // NOT IN BUILD YET (issue 6, editor):
-            // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
+            EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId());
             return;
         }
         new TwoBtnDialog(mActivity)
@@ -212,8 +210,7 @@ public class MoreActionSheet extends Dialog {
                 .setRightBtn("确认", (di, i) -> {
                     di.dismiss();
                     // The extra true flag starts the transcription again.
-                    // NOT IN BUILD YET (issue 6, editor):
-                    // EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
+                    EditIndexActivity.startActivity(mActivity, mFileCellBean.entity.getId(), true);
                 })
                 .show();
     }
