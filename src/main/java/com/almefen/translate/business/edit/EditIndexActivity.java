@@ -58,8 +58,8 @@ import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.IUploadListener;
 import com.almefen.translate.business.main.folder.ShareActionSheet;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
+import com.almefen.translate.business.purchase.OpenType;
+import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.business.translate.api.YoudaoTranslateApi;
 import com.almefen.translate.business.translate.network.INetworkCallback;
 import com.almefen.translate.business.translate.utils.UDIDUtil;
@@ -360,8 +360,7 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
                 if (!AppUserManager.getInstance().isVip()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "audio_transcription");
-                    // NOT IN BUILD YET (issue 10, subscription):
-                    // SubActivity.Companion.openPurchase(EditIndexActivity.this, OpenType.TYPE_OPTIONS, 1001, bundle);
+                    SubActivity.Companion.openPurchase(EditIndexActivity.this, OpenType.TYPE_OPTIONS, 1001, bundle);
                     return;
                 }
                 doCut();

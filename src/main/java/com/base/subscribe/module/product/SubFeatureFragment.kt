@@ -108,8 +108,8 @@ class SubFeatureFragment : Fragment() {
         viewBinding.contentLayout.setOnClickListener {
             // Taps do nothing once logged in. A guest who is already VIP is warned before logging
             // in, presumably about binding the membership.
-            if (!UserManager.isLogin) {
-                if (UserManager.isVip) {
+            if (!UserManager.isLogin()) {
+                if (UserManager.isVip()) {
                     context?.run {
                         VipBindWarnDialog(this, LoginAction(this@SubFeatureFragment)).show()
                     }
