@@ -21,7 +21,7 @@ import com.shuyu.waveview.AudioPlayer;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.business.afsr.AfsrActivity;
-// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.asr.AsrActivity;
+import com.almefen.translate.business.asr.AsrActivity;
 import com.almefen.translate.business.cut.CutSelectActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
 import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
@@ -94,8 +94,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             TextView tvAsr = view.findViewById(R.id.tvAsr);
             TextView tvFileToText = view.findViewById(R.id.tvFileToText);
             tvAsr.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 8, speech):
-                // AsrActivity.startActivity(mActivity);
+                AsrActivity.startActivity(mActivity);
             });
             tvFileToText.setOnClickListener(v -> {
                 AfsrActivity.startActivity(mActivity, "from_afr");
