@@ -21,12 +21,12 @@ import com.shuyu.waveview.AudioPlayer;
 import com.almefen.translate.R;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.business.afsr.AfsrActivity;
-// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.asr.AsrActivity;
+import com.almefen.translate.business.asr.AsrActivity;
 import com.almefen.translate.business.cut.CutSelectActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
 import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
-// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.recorder.RecorderActivity;
-// NOT IN BUILD YET (issue 8, speech): import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
+import com.almefen.translate.business.recorder.RecorderActivity;
+import com.almefen.translate.business.translate.voice.VoiceTranslateActivity;
 import com.almefen.translate.business.tts.TtsActivity;
 
 import java.util.List;
@@ -94,8 +94,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             TextView tvAsr = view.findViewById(R.id.tvAsr);
             TextView tvFileToText = view.findViewById(R.id.tvFileToText);
             tvAsr.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 8, speech):
-                // AsrActivity.startActivity(mActivity);
+                AsrActivity.startActivity(mActivity);
             });
             tvFileToText.setOnClickListener(v -> {
                 AfsrActivity.startActivity(mActivity, "from_afr");
@@ -105,12 +104,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder = headerViewHolder;
 
             headerViewHolder.llTranslate.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 8, speech):
-                // VoiceTranslateActivity.startActivity(mActivity);
+                VoiceTranslateActivity.startActivity(mActivity);
             });
             headerViewHolder.llRecorder.setOnClickListener(v -> {
-                // NOT IN BUILD YET (issue 8, speech):
-                // RecorderActivity.startActivity(mActivity);
+                RecorderActivity.startActivity(mActivity);
             });
             headerViewHolder.llText2Voice.setOnClickListener(v -> {
                 TtsActivity.startActivity(mActivity);
