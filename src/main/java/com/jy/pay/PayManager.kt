@@ -154,7 +154,7 @@ object PayManager {
                 // failed request both end in PAY_PRE_FAIL.
                 val parsePayResult =
                     JsonParseHelper.fromJsonObject(it, WXPayInfoImpl::class.java)
-                if (parsePayResult.isSuccessful()) {
+                if (parsePayResult.isSuccessful) {
                     LogPayHelper.e(tag = "PayManager", value = "wx-start-pay")
                     // Failures from the WeChat client are reported through onPreFail, not
                     // onPayFail, so callers see them as pre-order errors.
@@ -217,7 +217,7 @@ object PayManager {
             }
             val parsePayResult =
                 JsonParseHelper.fromJsonObject(netResult, String::class.java)
-            if (!parsePayResult.isSuccessful()) {
+            if (!parsePayResult.isSuccessful) {
                 mPreOderState = false
                 mPayResultListener.onPreFail(
                     code = PayFailCode.PAY_PRE_FAIL.first,

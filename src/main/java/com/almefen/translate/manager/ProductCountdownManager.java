@@ -26,6 +26,29 @@ public class ProductCountdownManager {
     }
 
     /**
+     * Starts the offer's countdown: it ends the given number of milliseconds from now (the
+     * countdown request's hours, or its three-day fallback).
+     */
+    public void setEndTime(long durationMillis) {
+        ProductSp.getInstance().setProductCountdownEndTime(System.currentTimeMillis() + durationMillis);
+    }
+
+    /** The countdown's time has to be fetched: none is stored yet, or the stored one has passed. */
+    public boolean isTimeNeedInit() {
+        long endTime = getEndTime();
+        return endTime == -1L || endTime <= System.currentTimeMillis();
+    }
+
+    /** Milliseconds left until the stored end time; 0 when none is stored or it has passed. */
+    public long getAllRemainderTime() {
+        long endTime = getEndTime();
+        if (endTime == -1L) {
+            return 0L;
+        }
+        return Math.max(endTime - System.currentTimeMillis(), 0L);
+    }
+
+    /**
      * The finish flag is sticky: once stored as true, it is returned regardless of the end time.
      */
     public boolean isTimeEnd(){

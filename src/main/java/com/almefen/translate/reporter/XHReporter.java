@@ -23,4 +23,18 @@ public class XHReporter {
     public  static void reportPayShow(){
         reportEvent("pay_show");
     }
+
+    public static void reportPayClick() {
+        reportEvent("pay_click");
+    }
+
+    public static void reportPayFail() {
+        reportEvent("pay_fail");
+    }
+
+    /** code: the event code the purchase pages also post when the pay succeeds (4096). */
+    public static void reportPaySuccess(int code) {
+        LogHelper.i("XHReporter", "pay success, code = " + code);
+        reportEvent("pay_success");
+    }
 }

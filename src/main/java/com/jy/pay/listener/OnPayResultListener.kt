@@ -7,7 +7,7 @@ interface OnPayResultListener {
     /**
      * The code and message come split out, matching the two parts of a PayFailCode pair.
      */
-    fun onPreFail(code: String, message: String)
+    fun onPreFail(code: String, info: String)
 
-    fun onPayFail(code: String, message: String)
+    fun onPayFail(code: String, info: String)
 }

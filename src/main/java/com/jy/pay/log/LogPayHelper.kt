@@ -7,17 +7,17 @@ class LogPayHelper {
 
     companion object {
 
-        fun e(tag: String, s: String?) {
+        fun e(tag: String, value: String?) {
             // Logs only when logging is on and the message is non-null; the thread name is
             // prefixed.
-            if (HttpJYUtils.mIsOpenLog && s != null) {
-                Log.e(tag, "currentThread[${Thread.currentThread().name}]$s")
+            if (HttpJYUtils.mIsOpenLog && value != null) {
+                Log.e(tag, "currentThread[${Thread.currentThread().name}]$value")
             }
         }
 
-        fun e(tag: String, s: String?, e: Exception) {
-            if (HttpJYUtils.mIsOpenLog && s != null) {
-                Log.e(tag, "currentThread[${Thread.currentThread().name}]$s", e)
+        fun e(tag: String, value: String?, throwable: Exception) {
+            if (HttpJYUtils.mIsOpenLog && value != null) {
+                Log.e(tag, "currentThread[${Thread.currentThread().name}]$value", throwable)
             }
         }
     }

@@ -45,7 +45,7 @@ public class ProductApi {
         // SDK init and common params run on the calling thread here, before the request is
         // scheduled.
         Observable.create((ObservableEmitter<String> emitter) -> {
-                    HashMap<String, Object> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     String result = HttpDataAdapter.getProductJava("translate/alipay/preferential/item", params);
                     // An empty or null body ends the stream with onError and never touches the
                     // cache.
@@ -87,7 +87,7 @@ public class ProductApi {
                     HttpJYUtils.INSTANCE.initContext(RDDevUtils.getApplication(), false);
                     HttpJYUtils.INSTANCE.addComParams(CommParamUtil.getCommParamsPairArray());
 
-                    HashMap<String, Object> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     String result = HttpDataAdapter.getProductJava("translate/alipay/item", params);
                     if (TextUtils.isEmpty(result)) {
                         emitter.onError(new Exception(RDStringUtils.getString(R.string.string_api_error_response_empty)));
@@ -123,7 +123,9 @@ public class ProductApi {
         Map<String, Object> statusParam = CommParamUtil.getCommParams();
         // The random value serves as the task id passed back to the listener.
         int rdint = RDRandomUtils.getRandom(100000);
-        RDHttpManager.getInstance().get(statusParam, "https://service.example/user/countdown", rdint, new OnHttpResponseListener() {
+        // The setting host.service points the request at another server.
+        String countdownUrl = System.getProperty("host.service", "https://service.example/") + "user/countdown";
+        RDHttpManager.getInstance().get(statusParam, countdownUrl, rdint, new OnHttpResponseListener() {
             @Override
             public void onHttpSuccessResponse(int taskId, String jsonContent) {
                 LogHelper.i(TAG, jsonContent);

@@ -32,7 +32,7 @@ import com.almefen.translate.api.user.UserApi;
 import com.almefen.translate.api.user.callback.LoginCallback;
 import com.almefen.translate.bean.EventEmptyData;
 import com.almefen.translate.bean.UserBean;
-import com.almefen.translate.sp.UserInfoSp;
+import com.almefen.translate.manager.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class AliLoginActivity extends RDBaseActivity {
             // the server can tie the visitor to the logged-in account.
             Map<String, Object> body = new HashMap<>();
             body.put("code", token);
-            body.put("visitorOpenId", UserInfoSp.getInstance().getVisitorOpenId());
+            body.put("visitorOpenId", UserManager.getInstance().getOpenId());
             body.put("loginType", "ali");
             UserApi.login(body, new LoginCallback() {
                 @Override
@@ -91,7 +91,7 @@ public class AliLoginActivity extends RDBaseActivity {
                     RDToastUtils.info(getString(R.string.string_login_success));
                     // The user info is stored before the event is posted, so receivers of the
                     // event read the new user.
-                    UserInfoSp.getInstance().setUserInfo(userInfo);
+                    UserManager.getInstance().setUserInfo(userInfo);
                     finish();
                     // 4096: user info changed event
                     EventBus.getDefault().post(new EventEmptyData(4096));

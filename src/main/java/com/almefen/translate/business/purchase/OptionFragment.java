@@ -77,21 +77,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OptionFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.view_coupon)
     public CouponView mCoupon;
-    @BindView
+    @BindView(R.id.product_list)
     public RecyclerView mProductList;
-    @BindView
+    @BindView(R.id.card_lists)
     public PurchaseCardLists mViewPurchaseCard;
-    @BindView
+    @BindView(R.id.tvAutoPayInfo)
     public AppCompatTextView mTvAutoPayInfo;
-    @BindView
+    @BindView(R.id.btn_purchase)
     public TextView mBtnPurchase;
-    @BindView
+    @BindView(R.id.advanced_feature_lists)
     public RecyclerView mRecyclerAdvancedFeature;
-    @BindView
+    @BindView(R.id.user_evaluation_lists)
     public RecyclerView mRecyclerUserEvaluation;
-    @BindView
+    @BindView(R.id.tv_policy)
     public TextView mTvPolicy;
     /**
      * Set in onCreateView and used in onDestroyView to null every bound view. After that, async
@@ -166,7 +166,7 @@ public class OptionFragment extends Fragment {
         // 高级特权
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 2);
         mFeatureListAdapter = new FeatureListAdapter(
-                mOptionModel.getmFeatureLists(), UIUtils.dip2px(getContext(), 30), 13.33f, UIUtils.dip2px(getContext(), 10));
+                mOptionModel.mFeatureLists, UIUtils.dip2px(getContext(), 30), 13.33f, UIUtils.dip2px(getContext(), 10));
         mRecyclerAdvancedFeature.setAdapter(mFeatureListAdapter);
         mRecyclerAdvancedFeature.setLayoutManager(gridLayoutManager);
         mRecyclerAdvancedFeature.addItemDecoration(new FeatureListAdapter.ItemDecoration(UIUtils.dip2px(getContext(), 20)));
@@ -414,7 +414,7 @@ public class OptionFragment extends Fragment {
         return layoutManager;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack(View v) {
         exitPage(false);
     }
@@ -426,7 +426,7 @@ public class OptionFragment extends Fragment {
         ((PurchaseActivity) getActivity()).exitPage(paySuccess);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_purchase)
     public void purchaseClick(View v) {
         isPayWithExitDialog = false;
         purchase();

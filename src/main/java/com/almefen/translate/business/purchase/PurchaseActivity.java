@@ -13,16 +13,11 @@ import com.almefen.translate.reporter.XHReporter;
 
 public class PurchaseActivity extends RDBaseActivity {
 
-    public OpenType mOpenType;
-
     /**
      * This selects which fragment hosts the page. Any value other than TYPE_OPTIONS, including a
      * missing extra, falls back to the single-product page.
      */
-    public enum OpenType {
-        TYPE_SINGLE,
-        TYPE_OPTIONS,
-    }
+    public OpenType mOpenType;
 
     public static void openPurchase(Activity activity, OpenType openType, int requestCode, Bundle args) {
         Intent intent = new Intent(activity, PurchaseActivity.class);

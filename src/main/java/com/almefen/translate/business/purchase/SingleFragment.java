@@ -72,15 +72,15 @@ public class SingleFragment extends Fragment {
     public View mBtnClose;
     @BindView(R.id.tv_count_down)
     public TextView mTvCountDown;
-    @BindView(R.id.recycler_experience_type)
+    @BindView(R.id.recycler_features)
     public RecyclerView mRecyclerFeatures;
-    @BindView(R.id.recycler_user_evaluation)
+    @BindView(R.id.user_evaluation_lists)
     public RecyclerView mRecyclerUserEvaluation;
     @BindView(R.id.tv_pay_single_tips)
     public TextView mTvPaySingleTips;
-    @BindView(R.id.view_bottom_container)
+    @BindView(R.id.bottom_container)
     public View mViewBottomContainer;
-    @BindView(R.id.count_down_wrapper)
+    @BindView(R.id.fy_count_down_wrapper)
     public View mCountDownWrapper;
 
     public FeatureListAdapter mFeatureListAdapter;
@@ -203,6 +203,7 @@ public class SingleFragment extends Fragment {
     }
 
     public final void purchase() {
+        if(mProduct==null) return;
         XHReporter.reportPayClick();
         ProductReporter.reportPayClick(getReportPage(),mSource,""+mProduct.getId());
 
@@ -211,7 +212,6 @@ public class SingleFragment extends Fragment {
             AliLoginActivity.launch(getContext());
             return;
         }
-        if(mProduct==null) return;
         Map<String, String> extras = new HashMap<>();
         extras.put("itemId", mProduct.getId() + "");
         extras.put("openId", UserManager.getInstance().getOpenId());
@@ -248,7 +248,7 @@ public class SingleFragment extends Fragment {
 
     public final void initView() {
         GridLayoutManager experienceTypeLayoutManager = new GridLayoutManager(requireContext(), 2);
-        mFeatureListAdapter = new FeatureListAdapter(mOptionModel.getmFeatureLists(), UIUtils.dip2px(getContext(), 14.33f), 14.67f, R.mipmap.ic_checkbox, UIUtils.dip2px(getContext(), 6.67f));
+        mFeatureListAdapter = new FeatureListAdapter(mOptionModel.mFeatureLists, UIUtils.dip2px(getContext(), 14.33f), 14.67f, R.mipmap.ic_checkbox, UIUtils.dip2px(getContext(), 6.67f));
         mRecyclerFeatures.setAdapter(mFeatureListAdapter);
         mRecyclerFeatures.setLayoutManager(experienceTypeLayoutManager);
         mRecyclerFeatures.addItemDecoration(new FeatureListAdapter.ItemDecoration(UIUtils.dip2px(getContext(), 16.67f)));
@@ -268,12 +268,12 @@ public class SingleFragment extends Fragment {
     }
 
 
-    @OnClick(R.id.agreement_service)
+    @OnClick(R.id.btn_pay_single_service_term)
     public void onServiceTermClick(View view) {
         BrowserActivity.startActivity(requireActivity(), "http://page.example/luyinwenzi/vip.html", getString(R.string.member_protocol));
     }
 
-    @OnClick(R.id.agreement_privacy)
+    @OnClick(R.id.btn_pay_single_privacy_policy)
     public void onPrivacyPolicyClick(View view) {
         BrowserActivity.startActivity(requireActivity(), "http://page.example/luyinwenzi/voicetotext-CN.html", getString(R.string.user_private));
     }
@@ -325,9 +325,9 @@ public class SingleFragment extends Fragment {
         // the page. Paying from the dialog goes through purchase with the dialog flag set.
         if(isHasRetainData()){
             mPuchaseExitDialog=new PuchaseExitDialog();
-            mPuchaseExitDialog.setProduct(mProduct);
-            mPuchaseExitDialog.setSource(mSource);
-            mPuchaseExitDialog.setPurchaseDialogListener(new PuchaseExitDialog.DialogListener() {
+            mPuchaseExitDialog.mProduct = mProduct;
+            mPuchaseExitDialog.mSource = mSource;
+            mPuchaseExitDialog.mDialogListener = new PuchaseExitDialog.DialogListener() {
                 @Override
                 public void onPayClick() {
                     isPayWithExitDialog=true;
@@ -339,7 +339,7 @@ public class SingleFragment extends Fragment {
                     mPuchaseExitDialog.dismiss();
                     exitPage(false);
                 }
-            });
+            };
             mPuchaseExitDialog.show(getChildFragmentManager());
             return;
         }

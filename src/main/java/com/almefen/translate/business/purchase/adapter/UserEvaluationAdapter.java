@@ -1,6 +1,10 @@
 package com.almefen.translate.business.purchase.adapter;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -43,6 +47,44 @@ public class UserEvaluationAdapter extends RecyclerView.Adapter<UserEvaluationAd
         holder.bindData(mUserEvaluationLists.get(position));
     }
 
+
+    /**
+     * A line of the given height and color between reviews, with the given space above and below
+     * it; none after the last review.
+     */
+    public static class ItemDecoration extends RecyclerView.ItemDecoration {
+        public int mMargin;
+        public int mLineHeight;
+        public Paint mPaint = new Paint();
+
+        public ItemDecoration(int margin, int lineHeight, int color) {
+            mMargin = margin;
+            mLineHeight = lineHeight;
+            mPaint.setColor(color);
+        }
+
+        public final boolean isLast(View view, RecyclerView parent) {
+            RecyclerView.Adapter<?> adapter = parent.getAdapter();
+            return adapter == null || parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1;
+        }
+
+        @Override
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            outRect.set(0, 0, 0, isLast(view, parent) ? 0 : mMargin * 2 + mLineHeight);
+        }
+
+        @Override
+        public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                if (isLast(child, parent)) {
+                    continue;
+                }
+                float top = child.getBottom() + mMargin;
+                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mLineHeight, mPaint);
+            }
+        }
+    }
 
     public class UserEvaluationHolder extends RecyclerView.ViewHolder {
         public LayoutEvaluationItemBinding viewBinding;

@@ -1,9 +1,22 @@
 package com.almefen.translate.business.purchase.bean;
 
 /**
- * Takes an icon and description but stores neither, so instances carry no data.
+ * One row of the purchase page's feature list: an icon resource and its label.
  */
 public class FeatureInfo {
+    public int mFeatureIcon;
+    public String mFeatureName;
+
     public FeatureInfo(int icon, String description) {
+        mFeatureIcon = icon;
+        mFeatureName = description;
+    }
+
+    public int getFeatureIcon() {
+        return mFeatureIcon;
+    }
+
+    public String getFeatureName() {
+        return mFeatureName;
     }
 }

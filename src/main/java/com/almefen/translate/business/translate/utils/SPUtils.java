@@ -142,6 +142,14 @@ public class SPUtils {
         return (boolean) obj;
     }
 
+    /**
+     * The device's OAID, sent with the product and countdown requests; "" until an OAID service
+     * has stored one.
+     */
+    public static String getOaid() {
+        return (String) get(MainApplication.getContext(), "oaid", "");
+    }
+
     public static class SharedPreferencesCompat {
         /**
          * Looked up once by reflection when the class loads; null means apply() is not present.
