@@ -39,8 +39,8 @@ import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
 import com.almefen.translate.business.main.MainActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
+import com.almefen.translate.business.purchase.OpenType;
+import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.business.translate.utils.SoftInputUtils;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.utils.LogHelper;
@@ -247,9 +247,8 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
             mFileCellBean = cellBean;
             Bundle bundle = new Bundle();
             bundle.putString("SOURCE", "audio_tool");
-            // NOT IN BUILD YET (issue 10, subscription):
-            // SubActivity.Companion.openPurchase(CutSelectFragment.this,
-            //         OpenType.TYPE_OPTIONS, 1001, bundle);
+            SubActivity.Companion.openPurchase(CutSelectFragment.this,
+                    OpenType.TYPE_OPTIONS, 1001, bundle);
             return;
         }
 

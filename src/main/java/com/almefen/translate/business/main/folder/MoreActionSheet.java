@@ -30,8 +30,8 @@ import com.almefen.translate.api.folder.FolderManager;
 import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.OpenType;
-// NOT IN BUILD YET (issue 10, subscription): import com.almefen.translate.business.purchase.SubActivity;
+import com.almefen.translate.business.purchase.OpenType;
+import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.manager.AppUserManager;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.dialog.TwoBtnDialog;
@@ -173,8 +173,7 @@ public class MoreActionSheet extends Dialog {
                 if (!AppUserManager.getInstance().isVip()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "audio_tool");
-                    // NOT IN BUILD YET (issue 10, subscription):
-                    // SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
+                    SubActivity.Companion.openPurchase(mActivity, OpenType.TYPE_OPTIONS, 1001, bundle);
                 } else {
                     // Type 2 is clip (1 is split), as HomeAdapter and EditIndexActivity use it.
                     CutActivity.startActivity(mActivity, 2, mFileCellBean.entity.getPath());
