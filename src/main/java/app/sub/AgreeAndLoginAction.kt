@@ -3,12 +3,13 @@ package app.sub
 import com.almefen.translate.business.login.AliLoginActivity
 
 /**
- * Tapping the prompt counts as consent: the checkbox is ticked before login so login sees it
- * checked.
+ * Tapping the prompt counts as consent: the agreement is ticked before login so login sees it
+ * ticked.
  */
 class AgreeAndLoginAction(private val activity: AliLoginActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewBinding.cbAgreement.isChecked = true
+        // AliLoginActivity keeps the agreement as the bottom text's selected state
+        activity.tvBottom.isSelected = true
         activity.login()
     }
 
