@@ -47,6 +47,7 @@ public final class StandInServer {
             YoudaoTtsStandIn.install(instance);
             instance.server.start();
             PayStandIn.install(instance);
+            PushStandIn.install(instance);
             AfsrStandIn.install(instance);
             TranslateStandIn.install(instance);
             LoginStandIn.install(instance);
