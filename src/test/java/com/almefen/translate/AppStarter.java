@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +21,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /**
  * The start command (not a regular test: the name does not match Surefire's *Test pattern):
  *   mvn -o -B test -Dkotlin.compiler.daemon=false -Dtest=AppStarter -Dsurefire.failIfNoSpecifiedTests=false
- * starts the stand-in servers (before the Application, whose pay core calls its host), launches
- * the manifest's launcher activity under Robolectric,
- * prints the view tree with its texts and writes target/app.png.
+ * starts the stand-in servers (TestApplication, before the app's own start-up), launches the
+ * manifest's launcher activity under Robolectric, prints the view tree with its texts and writes
+ * target/app.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStarter {
-
-    /** Before the Application (made for each test) starts the pay core, which calls its host. */
-    @BeforeClass
-    public static void startStandIns() {
-        StandInServer.start();
-    }
 
     @Test
     public void start() throws Exception {

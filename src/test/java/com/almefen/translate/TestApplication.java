@@ -1,5 +1,8 @@
 package com.almefen.translate;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 /**
@@ -12,5 +15,14 @@ public class TestApplication extends MainApplication {
     public void onCreate() {
         StandInServer.start();
         super.onCreate();
+        // ButterKnife lets one click through until a runnable it posts to the main looper runs; a
+        // test that ends before that would leave clicks blocked for the tests after it in this JVM.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

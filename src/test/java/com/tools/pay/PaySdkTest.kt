@@ -15,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.PayStandIn
-import standin.StandInServer
 
 /**
  * The pay core as the app starts it (MainApplication → SubInitManager → PaySdk), against the pay
@@ -33,11 +31,6 @@ import standin.StandInServer
 class PaySdkTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun startStandIn() {
-        StandInServer.start()
-    }
 
     private fun waitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

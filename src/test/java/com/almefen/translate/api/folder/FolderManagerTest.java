@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.almefen.translate.Const;
 import com.almefen.translate.Library;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,16 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FolderManagerTest {
-
-    /** Before the Application (made for each test) starts the pay core, which calls its host. */
-    @BeforeClass
-    public static void startStandIns() {
-        StandInServer.start();
-    }
 
     @Test
     public void takenNamesGetANumberAndRowsKeepTheirData() throws Exception {

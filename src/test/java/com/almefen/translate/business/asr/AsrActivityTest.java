@@ -39,9 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +55,6 @@ public class AsrActivityTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("3082010a")};
         feed = MicrophoneFeed.speak("实时转写测试", new File(app.getCacheDir(), "mic"));
-        // ButterKnife lets one click through until a runnable it posts to the main looper runs; a test
-        // that ends before the looper runs it leaves clicks blocked for the tests after it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Intent intent = Home.tapHeader(R.id.tvAsr);
         assertEquals(AsrActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(AsrActivity.class, intent).setup();

@@ -29,7 +29,6 @@ import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.FolderFragment;
 import com.almefen.translate.business.main.home.HomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +47,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditIndexActivityTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandInServer.start();
-    }
 
     /** From the Home row: the editor plays the file, and "to text" fills and saves the transcript. */
     @Test

@@ -21,7 +21,6 @@ import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.FolderFragment;
 import com.almefen.translate.business.main.home.HomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** Before the Application (made for each test) starts the pay core, which calls its host. */
-    @BeforeClass
-    public static void startStandIns() {
-        StandInServer.start();
-    }
 
     @Test
     public void launcherShowsTheHomeAndLibraryTabs() throws Exception {

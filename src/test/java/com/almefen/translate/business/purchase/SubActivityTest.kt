@@ -30,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.PayStandIn
-import standin.StandInServer
 import java.time.Duration
 
 /**
@@ -52,11 +50,6 @@ import java.time.Duration
 class SubActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun startStandIn() {
-        StandInServer.start()
-    }
 
     /**
      * Opens the paywall the way the app does: the Home tab's banner calls SubActivity.openPurchase

@@ -9,7 +9,6 @@ import com.almefen.translate.Library;
 import com.almefen.translate.api.folder.FileCellBean;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,16 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FolderDataSourceTest {
-
-    /** Before the Application (made for each test) starts the pay core, which calls its host. */
-    @BeforeClass
-    public static void startStandIns() {
-        StandInServer.start();
-    }
 
     private FileCellBean folder;
     private FileCellBean rootFile;
