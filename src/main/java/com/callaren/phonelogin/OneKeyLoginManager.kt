@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 
 import app.login.EnvCheckTokenListener
-import app.login.LoadingDialog
+import com.base.subscribe.dialog.LoadDialog as LoadingDialog
 import app.login.OneKeyLoginConfigurator
 import app.login.OneKeyLoginUiConfig
 import app.login.StringResources

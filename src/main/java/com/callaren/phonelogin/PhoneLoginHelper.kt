@@ -19,7 +19,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 import app.login.EnvCheckTokenListener
 import app.login.HeaderInterceptor
-import app.login.LoadingDialog
+import com.base.subscribe.dialog.LoadDialog as LoadingDialog
 import app.login.LogInterceptor
 import app.login.OneKeyLoginConfigurator
 import app.login.OneKeyTokenListener

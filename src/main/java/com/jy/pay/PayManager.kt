@@ -6,7 +6,7 @@ import android.app.Dialog
 import com.jy.pay.alipay.AliPay
 import com.jy.pay.bean.WXPayInfoImpl
 import com.jy.pay.callback.IPayCallback
-import com.jy.pay.dialog.LoadDialog
+import com.base.subscribe.dialog.LoadDialog
 import com.jy.pay.listener.OnPayResultListener
 import com.jy.pay.listener.PayFailCode
 import com.jy.pay.log.LogPayHelper

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import com.base.subscribe.dialog.LoadDialog as LoadingDialog
 import com.`fun`.openid.sdk.FunOpenIDSdk
 import com.tools.pay.entity.ClickParam
 import com.tools.pay.entity.CommonPayReq

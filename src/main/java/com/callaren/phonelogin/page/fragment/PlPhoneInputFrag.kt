@@ -23,7 +23,7 @@ import app.login.BackPressCallback
 import app.login.DisplayUtils
 import app.login.HeightChangeListener
 import app.login.KeyboardUtils
-import app.login.LoadingDialog
+import com.base.subscribe.dialog.LoadDialog as LoadingDialog
 import app.login.NetworkStateMonitor
 import app.login.PhoneInputBinding
 import app.login.PhoneInputFilter

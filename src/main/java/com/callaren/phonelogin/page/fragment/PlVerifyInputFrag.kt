@@ -26,7 +26,7 @@ import app.login.DisplayUtils
 import app.login.HeightChangeListener
 import app.login.InputTextWatcher
 import app.login.KeyboardUtils
-import app.login.LoadingDialog
+import com.base.subscribe.dialog.LoadDialog as LoadingDialog
 import app.login.NetworkStateMonitor
 import app.login.PhoneArgumentProvider
 import app.login.PhoneInputView
