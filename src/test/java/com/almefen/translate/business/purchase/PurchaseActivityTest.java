@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.translate.R;
+import com.almefen.translate.api.product.ProductApi;
 import com.almefen.translate.bean.UserBean;
 import com.almefen.translate.business.login.AliLoginActivity;
 import com.almefen.translate.manager.ProductCountdownManager;
@@ -49,6 +50,7 @@ public class PurchaseActivityTest {
     @Test
     public void theOptionsPageListsTheProductsAndAPayAttemptEndsUnpaid() {
         String openId = logIn();
+        countdownFromService();
         PurchaseActivity activity = open(OpenType.TYPE_OPTIONS);
         RecyclerView list = productList(activity);
         assertEquals(List.of("连续包月", "年度会员", "永久会员"), texts(list, R.id.product_title));
@@ -118,6 +120,7 @@ public class PurchaseActivityTest {
     @Test
     public void theSinglePageOffersTheRetainDealOnClosingAndLeavesWithoutPaying() {
         String openId = logIn();
+        countdownFromService();
         PurchaseActivity activity = open(OpenType.TYPE_SINGLE);
         TextView tips = activity.findViewById(R.id.tv_pay_single_tips);
         waitFor(() -> tips.getVisibility() == View.VISIBLE ? true : null);
@@ -162,6 +165,16 @@ public class PurchaseActivityTest {
         user.openId = "jy-user-" + System.nanoTime();
         UserManager.getInstance().setUserInfo(user);
         return user.openId;
+    }
+
+    /**
+     * The offer's end from the countdown service before the page opens: the page asks for it only
+     * when none is stored, alongside the products, and its list binds with whichever answer is in
+     * first.
+     */
+    private static void countdownFromService() {
+        ProductApi.getCountDownTime(null);
+        waitFor(() -> ProductCountdownManager.getInstance().getEndTime() != -1L ? true : null);
     }
 
     private static PurchaseActivity open(OpenType type) {
