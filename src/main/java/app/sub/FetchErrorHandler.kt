@@ -1,15 +1,14 @@
 package app.sub
 
-import com.base.subscribe.module.product.FetchProductRetryBlock
 import com.base.subscribe.module.product.MultProductViewModel
-import com.base.subscribe.utils.mainScope
+import com.almefen.translate.utils.mainScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * Handles errors during the product fetch.
- * Logs the error and posts a FetchProductRetryBlock to the main scope.
+ * Logs the error and posts MultProductViewModel.ShowLoading to the main scope.
  */
 class FetchErrorHandler(
     private val viewModel: MultProductViewModel,
@@ -23,7 +22,7 @@ class FetchErrorHandler(
         // Failures inside the retry block go to this reporter instead of the scope.
         val handler = CoroutineExceptionReporter(CoroutineExceptionHandler, null)
         mainScope.launch(handler + Dispatchers.Main) {
-            FetchProductRetryBlock(viewModel).invoke()
+            MultProductViewModel.ShowLoading(this, viewModel).invoke()
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.sub
 
-import com.base.subscribe.bean.ProductEntity
-
 /**
- * One load of the single-product page, filled in by an init action and run by
- * CoroutineHelper.launch: block fetches the product, onSuccess gets its result, onError any
- * exception.
+ * One load, filled in by an init action and run by CoroutineHelper.launch or rxLaunch: block
+ * fetches the data (a product for the single-product page, a list for the multi-product page),
+ * onSuccess gets its result, onError any exception.
  */
-class ProductViewState {
-    var block: (suspend () -> ProductEntity?)? = null
-    var onSuccess: ((ProductEntity?) -> Unit)? = null
+class ProductViewState<T> {
+    var block: (suspend () -> T?)? = null
+    var onSuccess: ((T?) -> Unit)? = null
     var onError: ((Throwable) -> Unit)? = null
 }

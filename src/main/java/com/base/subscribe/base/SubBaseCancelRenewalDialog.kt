@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.annotation.StyleRes
 
-import app.util.sub.bindDebouncedClick
+import app.sub.bindDebouncedClick
 
 import com.base.subscribe.R
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.sub.ClickUtils
+import app.sub.bindDebouncedClick
 import app.sub.CountdownCallbackBase
 import app.sub.CountdownController
 import app.sub.CoroutineExceptionReporter
@@ -37,8 +37,8 @@ import com.base.subscribe.base.dialog.SubBaseRetainDialog
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.manager.SkuDataHolder
 import com.base.subscribe.utils.AmountUtil
-import com.base.subscribe.utils.getMainScope
-import com.base.subscribe.utils.rxLaunch
+import com.almefen.translate.utils.mainScope
+import com.almefen.translate.utils.rxLaunch
 import com.`fun`.report.sdk.FunReportSdk
 import com.tools.pay.PaySdk
 
@@ -128,19 +128,19 @@ abstract class SubBaseMultiFragment : Fragment() {
                     }
                 }
                 // Dismissing the retain dialog by any route closes the whole activity.
-                setOnDismissListener {
+                onDismissListener = {
                     activity?.finish()
                 }
             }
         }
         fetchProduct()
         mBackIcon?.apply {
-            ClickUtils.bindDebouncedClick(this) {
+            bindDebouncedClick {
                 handleExitTask()
             }
         }
         mPayButton?.apply {
-            ClickUtils.bindDebouncedClick(this) {
+            bindDebouncedClick {
                 // A pay click without a selected product is ignored.
                 mSubAdapter?.mSelectProduct?.apply {
                     clickPay(this)
@@ -193,7 +193,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                             mRecyclerView?.adapter = this
                         }
                     }
-                    productData = mProducts
+                    setProductData(mProducts)
                     mSelectProduct?.apply {
                         updateProductInfo(this)
                     }
@@ -290,7 +290,7 @@ abstract class SubBaseMultiFragment : Fragment() {
         if (product.isSubProduct()) {
             //显示续订按钮
             mRenewalCheckBox?.visibility = View.VISIBLE
-            val renewalPrice = AmountUtil.changeF2Y(product.sku.getSubscribePrice())
+            val renewalPrice = AmountUtil.changeF2Y(product.sku.subscribePrice)
             mRenewalNotice?.visibility = View.VISIBLE
             mRenewalNotice?.apply {
                 text = getRenewalNotice(renewalPrice, product.renewalPeriod)
@@ -424,8 +424,8 @@ abstract class SubBaseMultiFragment : Fragment() {
     }
 
     fun fetchProduct() {
-        rxLaunch<List<ProductEntity>?>(lifecycleScope) {
-            request = {
+        lifecycleScope.rxLaunch<List<ProductEntity>?> {
+            onRun = {
                 Logger2.debug(TAG, "mSource = $mSource")
                 Logger2.debug(TAG, "多商品网络请求")
                 val list = PaySdk.querySkus(PaySdkManager.PAGE_MULTIPLE)
@@ -433,14 +433,14 @@ abstract class SubBaseMultiFragment : Fragment() {
                 val skuList = if (list.isNullOrEmpty()) {
                     null
                 } else {
-                    SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, list)
+                    SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, list).filterNotNull()
                 }
                 skuList
             }
             // The result is handled on the main dispatcher because it touches views. Exceptions
             // are routed to the reporter instead of crashing.
-            onSuccess = {
-                getMainScope().launch(
+            onResult = {
+                mainScope.launch(
                     CoroutineExceptionReporter(CoroutineExceptionHandler.Key, null) +
                             Dispatchers.Main
                 ) {
@@ -458,7 +458,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     }
                 }
             }
-            onError = {
+            onThrowable = {
                 Logger2.error(TAG, "fetchProduct 异常 = ${it.message ?: ""}")
                 fetchDataFailed()
             }
@@ -495,7 +495,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 PaySdk.pay(
                     this,
                     sku,
-                    onSuccess = {
+                    success = {
                         UserManager.fetchUserInfo { it ->
                             if (it != null && it.isVip) {
                                 Toast.makeText(
@@ -526,7 +526,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                             }
                         }
                     },
-                    onFailed = { _, code, msg ->
+                    fail = { _, code, msg ->
                         Toast.makeText(
                             this,
                             if (code == -2) R.string.sub_str_vip_pay_cancel else R.string.str_vip_pay_error,
@@ -570,7 +570,7 @@ abstract class SubBaseMultiFragment : Fragment() {
             // The success dialog is built once, so renewal reflects the product of the first
             // successful payment. Dismissing it finishes the activity.
             mPaySuccessDialog = createSubSuccessDialog().apply {
-                renewal = product.isSubProduct()
+                isRenewal = product.isSubProduct()
                 if (dismissListener == null) {
                     dismissListener = {
                         activity?.finish()

@@ -14,11 +14,11 @@ import androidx.fragment.app.DialogFragment
 
 import app.sub.DateFormatter
 import app.sub.DialogWindowUtils
-import app.sub.NotificationUtils
-import app.util.sub.bindDebouncedClick
+import app.sub.bindDebouncedClick
 
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
+import com.almefen.translate.utils.NotificationSystemUtils
 
 /**
  * Hosts must set isRenewal before the view is created, because onViewCreated reads it only once to
@@ -106,14 +106,14 @@ abstract class SubBasePaySuccessDialog: DialogFragment() {
         }
 
         mGoSetting?.bindDebouncedClick {
-            NotificationUtils.openNotificationSettings(it.context)
+            NotificationSystemUtils.openNotifySetting(context)
         }
 
 
         if (isRenewal) {
             // The VIP expiry timestamp is shown as a calendar date in the "yyyy-MM-dd" pattern
             // inside the renewal message.
-            val formattedDate = DateFormatter.formatDate("yyyy-MM-dd", UserManager.vipExpireTimeTimestamp())
+            val formattedDate = DateFormatter.format("yyyy-MM-dd", UserManager.vipExpireTimeTimestamp())
             mMsg?.text = getString(R.string.str_auto_vip_buy_success_info, formattedDate)
         } else {
             mMsg?.text = getString(R.string.str_forever_vip_buy_success_title)

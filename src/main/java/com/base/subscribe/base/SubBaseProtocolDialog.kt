@@ -11,7 +11,7 @@ import androidx.activity.ComponentDialog
 import androidx.fragment.app.DialogFragment
 
 import app.sub.DialogWindowUtils
-import app.util.sub.bindDebouncedClick
+import app.sub.bindDebouncedClick
 
 import com.base.subscribe.R
 

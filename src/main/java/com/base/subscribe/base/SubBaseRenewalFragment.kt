@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.sub.ClickUtils
+import app.sub.bindDebouncedClick
 import app.sub.CoroutineErrorHandler
 import app.sub.DateFormatter
-import app.sub.PriceFormatter
 import com.base.subscribe.R
-import com.base.subscribe.utils.getMainScope
+import com.base.subscribe.utils.AmountUtil
+import com.almefen.translate.utils.mainScope
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.SubscribeInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -51,7 +51,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
         vManager = view.findViewById(R.id.tv_renewal_manager)
 
         vManager?.let {
-            ClickUtils.bindDebouncedClick(it) {
+            it.bindDebouncedClick {
                 // Only status 1 opens the cancel dialog; in any other state the click does
                 // nothing.
                 if (renewalStatus == 1) {
@@ -59,7 +59,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                     // once.
                     if (mCancelRenewalDialog == null) {
                         mCancelRenewalDialog = createCancelRenewalDialog().apply {
-                            setOnClickCancelRenewal {
+                            onClickCancelRenewal = {
                                 cancelRenewal()
                             }
                         }
@@ -111,7 +111,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                 renewalStatus = 1
                 data.amount?.let { amount ->
                     val amountInt = amount.toLong()
-                    tvRenewalPrice?.text = PriceFormatter.format(amountInt.toString())
+                    tvRenewalPrice?.text = AmountUtil.changeF2Y(amountInt.toString())
                 }
                 data.nextTime?.let { nextTime ->
                     val nextTimeLong = nextTime.toLong()
@@ -206,7 +206,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                     // Runs on the main scope rather than lifecycleScope, so the delayed dismiss
                     // still fires after this fragment's scope is cancelled; dismiss() then happens
                     // on the main thread.
-                    getMainScope().launch(errorHandler + Dispatchers.Main) {
+                    mainScope.launch(errorHandler + Dispatchers.Main) {
                         withContext(Dispatchers.IO) {
                             delay(LOADING_DIALOG_SHOW_MIN_TIME - showDuration)
                         }

@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import app.sub.AutoCheckAndPay
 import app.sub.EventReporter
-import app.sub.LazyDelegates
 import app.sub.Logger2
 import app.sub.SubHelperPayAction
+import app.sub.SubscribeViewModel
 import app.sub.ViewModelHolder
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
@@ -16,7 +16,7 @@ import com.base.subscribe.SubInitManager
 import com.base.subscribe.UserManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.manager.SkuDataHolder
-import com.base.subscribe.utils.getMainScope
+import com.almefen.translate.utils.mainScope
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import java.math.BigDecimal
@@ -54,8 +54,8 @@ abstract class SubBaseHelper(val activity: Activity) {
             PaySdk.pay(
                 ac,
                 sku,
-                subAction = SubHelperPayAction(channel, ac, product, this),
-                callback = PayResultCallback(channel, ac, product, this)
+                success = SubHelperPayAction(channel, ac, product, this),
+                fail = PayResultCallback(channel, ac, product, this)
             )
         }
     }
@@ -81,7 +81,7 @@ abstract class SubBaseHelper(val activity: Activity) {
 
     fun clickPay(product: ProductEntity?, channel: Int) {
         // 预先访问延迟初始化的实例
-        LazyDelegates.lazyInstance
+        SubscribeViewModel.instance
         // Without network the click stops here: no event, no clickPay callback, no payment.
         if (!ViewModelHolder.getViewModel().isNetworkAvailable()) {
             Toast.makeText(activity, R.string.string_network_error, Toast.LENGTH_SHORT).show()
@@ -234,7 +234,7 @@ abstract class SubBaseHelper(val activity: Activity) {
 
     fun fetchProduct(finish: (() -> Unit)? = null, error: (() -> Unit)? = null) {
         // An exception thrown inside finish also reaches the handler and runs error.
-        getMainScope().launch(CoroutineExceptionHandler { _, _ -> error?.invoke() } + Dispatchers.Main) {
+        mainScope.launch(CoroutineExceptionHandler { _, _ -> error?.invoke() } + Dispatchers.Main) {
             if (queryProduct()) {
                 finish?.invoke()
             } else {

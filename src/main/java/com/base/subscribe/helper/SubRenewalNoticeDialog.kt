@@ -22,7 +22,7 @@ import java.math.RoundingMode
 /**
  * 订阅续费提示弹窗
  */
-internal class SubRenewalNoticeDialog(context: Context, private val product: ProductEntity) :
+class SubRenewalNoticeDialog(context: Context, private val product: ProductEntity) :
     Dialog(context, R.style.SubDialogStyle) {
 
     var onConfirm: (() -> Unit)? = null

@@ -10,7 +10,7 @@ import com.base.subscribe.base.SubBaseCancelRenewalDialog
  * Template cancel-renewal dialog that stays open until its own cancel view is tapped.
  */
 class SubDefaultCancelRenewalDialog(context: Context) : SubBaseCancelRenewalDialog(context) {
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_cancel_auto_renewal_layout)
         // Back press and outside touches are both blocked, so the cancel view's dismiss is the

@@ -28,7 +28,7 @@ class SubDefaultPaymentFragment : SubBasePaymentFragment() {
     /**
      * Left empty, so the base fragment's own handling of the records is all that happens.
      */
-    override fun fetchDataSuccess(records: List<SubscribeRecord>) {
+    override fun fetchDataSuccess(records: MutableList<SubscribeRecord>) {
     }
 
     override fun fetchDataFailed() {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.sub.ClickUtils
+import app.sub.bindDebouncedClick
 import app.sub.StatusBarHelper
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseRenewalManagerActivity
@@ -40,14 +40,14 @@ open class SubDefaultRenewalManagerActivity : SubBaseRenewalManagerActivity() {
     override fun initView() {
         // Set before super.initView() so the status bar style is in place before the base class
         // sets up its views.
-        StatusBarHelper.setLightStatusBar(window, false)
+        StatusBarHelper.configure(window, false)
         super.initView()
 
         rgRenewalPage = findViewById(R.id.rgRenewalPage)
         ivRenewalTopLeft = findViewById(R.id.ivRenewalTopLeft)
         ivRenewalTopRight = findViewById(R.id.ivRenewalTopRight)
         val ivBack = findViewById<View>(R.id.back)
-        ClickUtils.setOnClick(ivBack) { finish() }
+        ivBack.bindDebouncedClick { finish() }
         // Swipes are turned off, so this listener is the only way to change pages; each tab shows
         // its own header image.
         rgRenewalPage?.setOnCheckedChangeListener { group, checkedId ->

@@ -24,8 +24,8 @@ object CoroutineHelper {
      * Lets [init] fill a [ProductViewState], then runs its block and hands the result to
      * onSuccess; an exception goes to onError instead.
      */
-    fun launch(scope: CoroutineScope, init: (ProductViewState) -> Unit): Job {
-        val state = ProductViewState()
+    fun <T> launch(scope: CoroutineScope, init: (ProductViewState<T>) -> Unit): Job {
+        val state = ProductViewState<T>()
         init(state)
         return scope.launch(DataExceptionHandler(CoroutineExceptionHandler, state)) {
             val result = state.block?.invoke()

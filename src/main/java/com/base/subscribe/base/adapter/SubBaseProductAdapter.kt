@@ -62,7 +62,7 @@ abstract class SubBaseProductAdapter : DiffAdapter<SubBaseProductAdapter.BaseVie
         private fun setPriceAndDescribe(pro: ProductEntity, position: Int) {
             Logger2.log(
                 TAG,
-                "处理价格、描述-> position:${position} 是否替换:${pro.external?.isReplaceDes == true}, 描述信息:${pro.sku.detail}"
+                "处理价格、描述-> position:${position} 是否替换:${pro.external?.isReplaceDes() == true}, 描述信息:${pro.sku.detail}"
             )
             tvProductOriginPrice?.visibility = View.VISIBLE
             tvProductPrice?.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ abstract class SubBaseProductAdapter : DiffAdapter<SubBaseProductAdapter.BaseVie
                 "${amounts}${AmountUtil.changeF2Y(pro.sku.price)}"
 
             // 是否需要用描述信息替换价格
-            val isReplace = pro.external?.isReplaceDes ?: false
+            val isReplace = pro.external?.isReplaceDes() ?: false
             if (isReplace) {
                 // 描述信息中含有"/"时，前面加上货币符号
                 if (pro.sku.detail.indexOf("/") > -1) {
@@ -151,7 +151,7 @@ abstract class SubBaseProductAdapter : DiffAdapter<SubBaseProductAdapter.BaseVie
                     override fun onFinish() {
                         // onFinish is posted to the main handler so that removeData, which changes
                         // the list and notifies the adapter, runs on the UI thread.
-                        MainHandlerHolder.mainHandler.post {
+                        MainHandlerHolder.handler.post {
                             click?.invoke(product)
                         }
                     }
@@ -291,7 +291,7 @@ abstract class SubBaseProductAdapter : DiffAdapter<SubBaseProductAdapter.BaseVie
                 }
             }
 
-            val handler = MainHandlerHolder.mainHandler
+            val handler = MainHandlerHolder.handler
             //notifyItemRemoved会有动画效果,移除掉所有的定时notify消息
             handler.removeCallbacksAndMessages(REMOVE_TOKEN)
             //延时通知倒计时移除监听

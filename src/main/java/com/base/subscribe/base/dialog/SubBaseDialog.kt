@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.sub.AppContextHolder
-import app.sub.ClickUtils
+import app.sub.bindDebouncedClick
 import app.sub.CountdownCallbackBase
 import app.sub.CountdownController
 import app.sub.DialogWindowUtils
@@ -134,7 +134,7 @@ abstract class SubBaseDialog(
         dialog.window?.let { window ->
             window.setDimAmount(DIALOG_DIM_AMOUNT)
             window.setGravity(Gravity.CENTER)
-            DialogWindowUtils.applyDialogWindow(window)
+            DialogWindowUtils.applyWindowStyle(window)
         }
     }
 
@@ -177,14 +177,14 @@ abstract class SubBaseDialog(
         }
         // 设置支付按钮点击事件
         mPayButton?.let {
-            ClickUtils.bindDebouncedClick(it) {
+            it.bindDebouncedClick {
                 mProduct?.let {
                     clickPay(it)
                 }
             }
         }
         mCloseIcon?.let {
-            ClickUtils.bindDebouncedClick(it) {
+            it.bindDebouncedClick {
                 dismiss()
             }
         }
@@ -205,13 +205,13 @@ abstract class SubBaseDialog(
                 ProductDownTimeManager.getAllRemainderTime(tag, interval),
                 10
             )
-            countdown.start2(object : CountdownCallbackBase() {
+            countdown.start(object : CountdownCallbackBase() {
                 override fun onStart(millis: Long) {
-                    (mCountDown as? TextView)?.text = TimeFormatter.formatTime(millis)
+                    (mCountDown as? TextView)?.text = TimeFormatter.format(millis)
                 }
 
                 override fun onTick(millis: Long) {
-                    (mCountDown as? TextView)?.text = TimeFormatter.formatTime(millis)
+                    (mCountDown as? TextView)?.text = TimeFormatter.format(millis)
                 }
 
                 override fun onFinish() {
@@ -264,7 +264,7 @@ abstract class SubBaseDialog(
                     val protocolDialog = createRenewalProtocolDialog()
                     // Confirming marks the agreement as accepted before paying, so the next click
                     // skips the protocol dialog.
-                    protocolDialog.setOnConfirm {
+                    protocolDialog.onConfirm = {
                         (mRenewalCheckBox as? CheckBox)?.let {
                             it.isChecked = true
                         } ?: run {

@@ -27,7 +27,7 @@ import com.`fun`.report.sdk.FunReportSdk
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import app.sub.AppContextHolder
-import app.sub.ClickUtils
+import app.sub.bindDebouncedClick
 import app.sub.CountdownCallbackBase
 import app.sub.CountdownController
 import app.sub.DialogWindowUtils
@@ -133,7 +133,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
                 // product.
                 if (mProtocolDialog == null) {
                     mProtocolDialog = createRenewalProtocolDialog().apply {
-                        this.setOnConfirm {
+                        this.onConfirm = {
                             // Ticking the box on confirm keeps the UI in step, so the next click
                             // pays directly without asking again.
                             if (this@SubBaseRetainDialog.mRenewalCheckBox is CheckBox) {
@@ -183,7 +183,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
         // detached.
         val sku = product.getPaySku(channel) ?: return
         val activity = activity ?: return
-        PaySdk.pay(activity, sku, listener = {
+        PaySdk.pay(activity, sku, success = {
             UserManager.fetchUserInfo { userInfo ->
                 if (userInfo == null || !userInfo.isVip) {
                     val msg =
@@ -204,7 +204,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
                     onPaySuccess(product)
                 }
             }
-        }, onFailed = { _, errorCode, message ->
+        }, fail = { _, errorCode, message ->
             // -2 means the user cancelled the payment
             val msg = if (errorCode == -2) {
                 R.string.sub_str_vip_pay_cancel
@@ -269,7 +269,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
         else setProductInfo()
 
         mPayButton?.let { view ->
-            ClickUtils.bindDebouncedClick(view) {
+            view.bindDebouncedClick {
                 // The product is read at click time, so a product bound later by setProductInfo is
                 // the one that gets paid for.
                 getExitProduct()?.let { clickPay(it) }
@@ -277,7 +277,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
         }
 
         mCloseIcon?.let { view ->
-            ClickUtils.bindDebouncedClick(view) {
+            view.bindDebouncedClick {
                 dismiss()
             }
         }
@@ -403,7 +403,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
             )
             // Ticks every 10 ms, so the countdown text is refreshed that often.
             val cd = CountdownController(remainSecond, 10L)
-            cd.start2(object : CountdownCallbackBase() {
+            cd.start(object : CountdownCallbackBase() {
                 override fun onStart(millisecond: Long) {
                     (mCountDown as? TextView)?.text =
                         TimeFormatter.format(millisecond)
