@@ -36,6 +36,7 @@ import com.almefen.translate.business.main.MainActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.merge.FolderMergeActivity;
 import com.almefen.translate.business.main.home.HomeFragment;
+import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.seekBar.CustomerSeekBar;
 
@@ -190,12 +191,13 @@ public class AudioToolsTest {
 
         row(((CutSelectFragment) select.mPagerAdapter.getItem(0)).recyclerView, 0).performClick();
         idle();
-        assertNotStarted(select, CutActivity.class);
+        assertStarted(select, SubActivity.class);
 
         AfsrActivity afsr = openImport();
         row(afsr.mFragments.get(3).recyclerView, 0).performClick();
         Thread.sleep(500);
         idle();
+        assertStarted(afsr, SubActivity.class);
         assertFalse(afsr.isFinishing());
         assertEquals(List.of("talk.mp3"), names(FolderDataSource.getAllOnlyFiles()));
     }
@@ -252,9 +254,9 @@ public class AudioToolsTest {
         return activity;
     }
 
-    private static void assertNotStarted(Activity from, Class<?> type) {
+    private static void assertStarted(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(intent == null || !type.getName().equals(intent.getComponent().getClassName()));
+        assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
     /** Waits for the screen's background work to end where it does: back in MainActivity's library. */

@@ -21,13 +21,16 @@ import com.almefen.translate.Const;
 import com.almefen.translate.Launcher;
 import com.almefen.translate.Library;
 import com.almefen.translate.R;
+import com.almefen.translate.Vip;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.business.cut.CutActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
 import com.almefen.translate.business.main.MainActivity;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.almefen.translate.business.main.folder.FolderFragment;
 import com.almefen.translate.business.main.home.HomeFragment;
+import com.almefen.translate.business.purchase.SubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +162,21 @@ public class EditIndexActivityTest {
         click(editor.findViewById(R.id.tvShare));
         assertTrue(editor.mShareSheet.isShowing());
         assertEquals(View.VISIBLE, editor.mShareSheet.tvShareText.getVisibility());
+    }
+
+    /** Cut: the paywall for a user who is not a VIP, the clip screen for a VIP. */
+    @Test
+    public void cutIsForVips() throws Exception {
+        EditIndexActivity editor = open(withTranscript("你好"));
+        click(editor.findViewById(R.id.tvCut));
+        Intent paywall = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SubActivity.class.getName(), paywall.getComponent().getClassName());
+
+        Vip.become();
+        click(editor.findViewById(R.id.tvCut));
+        Intent cut = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CutActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(2, cut.getIntExtra("type", 0));
     }
 
     /** The code's own error paths: no audio in the file, a file gone, no transcript yet. */

@@ -25,12 +25,16 @@ import com.almefen.translate.Const;
 import com.almefen.translate.Launcher;
 import com.almefen.translate.Library;
 import com.almefen.translate.R;
+import com.almefen.translate.Vip;
 import com.almefen.translate.api.folder.FileCellBean;
 import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.business.cut.CutActivity;
+import com.almefen.translate.business.edit.EditIndexActivity;
 import com.almefen.translate.business.main.FolderViewHolder;
 import com.almefen.translate.business.main.MainActivity;
 import com.almefen.translate.business.main.folder.move.FolderMoveActivity;
 import com.almefen.translate.business.main.folder.search.FolderSearchActivity;
+import com.almefen.translate.business.purchase.SubActivity;
 import com.almefen.translate.view.dialog.EditTextDialog;
 import com.almefen.translate.view.dialog.TwoBtnDialog;
 
@@ -117,6 +121,9 @@ public class LibraryActionsTest {
         search.etSearch.append("e");
         idle();
         assertEquals(List.of("meeting1.wav", "meeting2.wav"), sorted(titles(search.recyclerView)));
+        row(search.recyclerView, "meeting1.wav").itemView.performClick();
+        Intent editor = shadowOf(search).getNextStartedActivity();
+        assertEquals(EditIndexActivity.class.getName(), editor.getComponent().getClassName());
         search.etSearch.setText("");
         idle();
         assertEquals(View.VISIBLE, search.llNoData.getVisibility());
@@ -130,6 +137,27 @@ public class LibraryActionsTest {
         search.etSearch.setText("me");
         idle();
         assertEquals(List.of("meeting1.wav", "meeting2.wav"), sorted(titles(search.recyclerView)));
+    }
+
+    @Test
+    public void toTextOpensTheEditorAndClipIsForVips() throws Exception {
+        audio("a.wav", -1, 10);
+        open();
+        long id = Library.all().get(0).entity.getId();
+
+        more("a.wav", "转文字");
+        Intent editor = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(EditIndexActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(id, editor.getLongExtra("fileID", -1));
+
+        more("a.wav", "剪裁");
+        Intent paywall = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SubActivity.class.getName(), paywall.getComponent().getClassName());
+        Vip.become();
+        more("a.wav", "剪裁");
+        Intent clip = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CutActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(2, clip.getIntExtra("type", 0));
     }
 
     @Test
