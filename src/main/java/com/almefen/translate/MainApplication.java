@@ -13,8 +13,6 @@ import com.base.subscribe.SubInitManager;
 import com.base.subscribe.UserManager;
 import com.base.subscribe.bean.ProductPageParam;
 import com.almefen.translate.api.db.DBHelper;
-import com.almefen.translate.api.folder.FolderManager;
-import com.almefen.translate.api.localFolder.LocalFolderApiFactory;
 import com.almefen.translate.api.localFolder.LocalFolderManager;
 import com.almefen.translate.business.main.folder.FolderDataSource;
 import com.callaren.phonelogin.PhoneLoginHelper;
@@ -49,14 +47,7 @@ public class MainApplication extends Application {
         RDDevUtils.init(this);
         Const.init(this);
         DBHelper.init(this);
-        // FolderManager keeps the session it was made with; a new Application (a new process, or
-        // a new Robolectric test) opens a new database, so the manager is made again on it.
-        FolderManager.mInstance = null;
         FolderDataSource.load();
-        // The local-audio scan: its folder apis keep the session they were made with and the
-        // manager keeps what it found, so both start again on the new database.
-        LocalFolderApiFactory.INSTANCE = null;
-        LocalFolderManager.getInstance().mWxFileBeanMap.clear();
         LocalFolderManager.getInstance().sync();
         initSubscribe();
         initPhoneLogin();

@@ -1,5 +1,9 @@
 package com.almefen.translate;
 
+import com.almefen.translate.api.folder.FolderManager;
+import com.almefen.translate.api.localFolder.LocalFolderApiFactory;
+import com.almefen.translate.api.localFolder.LocalFolderManager;
+
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,6 +17,12 @@ public class TestApplication extends MainApplication {
 
     @Override
     public void onCreate() {
+        // Each test is a new Application on a new database in this same JVM: FolderManager and the
+        // local-audio scan's folder apis keep the session they were made with, and the scan keeps
+        // what it found, so all three start again.
+        FolderManager.mInstance = null;
+        LocalFolderApiFactory.INSTANCE = null;
+        LocalFolderManager.getInstance().mWxFileBeanMap.clear();
         StandInServer.start();
         super.onCreate();
         // ButterKnife lets one click through until a runnable it posts to the main looper runs; a
