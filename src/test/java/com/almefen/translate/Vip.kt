@@ -1,14 +1,14 @@
 package com.almefen.translate
 
 import android.app.Activity
-import android.os.Looper
 import com.base.subscribe.PaySdkManager
+import com.base.subscribe.SubTestSupport.fetchUser
+import com.base.subscribe.SubTestSupport.waitUntil
 import com.base.subscribe.UserManager
 import com.tools.pay.PaySdk
 import dgb.io.TokenProvider
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import standin.PayStandIn
 
 /**
@@ -25,25 +25,10 @@ object Vip {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val token = TokenProvider.getTK(activity)
         PaySdk.pay(activity, sku)
-        waitUntil { PayStandIn.orders(token).isNotEmpty() }
+        waitUntil("the order") { PayStandIn.orders(token).isNotEmpty() }
         PayStandIn.markPaid(PayStandIn.orders(token).single())
         fetchUser()
         check(UserManager.isVip()) { "the user did not become a VIP" }
         activity.finish()
-    }
-
-    private fun fetchUser() {
-        var done = false
-        UserManager.fetchUserInfo { done = true }
-        waitUntil { done }
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -12,7 +12,7 @@ import java.time.Duration
 import standin.PayStandIn
 
 /**
- * What the subscription tests share: waiting for the stand-in's answers, the device's own user and
+ * What the tests against the pay stand-in share: waiting for its answers, the device's own user and
  * the links of a protocol line.
  */
 object SubTestSupport {

@@ -2,12 +2,12 @@ package com.tools.pay
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.almefen.translate.MainApplication
 import com.base.subscribe.PaySdkManager
+import com.base.subscribe.SubTestSupport.fetchUser
+import com.base.subscribe.SubTestSupport.waitUntil
 import com.base.subscribe.UserManager
-import com.base.subscribe.bean.UserInfo
 import dgb.io.TokenProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,26 +31,6 @@ import standin.PayStandIn
 class PaySdkTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun fetchUser(): UserInfo? {
-        var user: UserInfo? = null
-        var done = false
-        UserManager.fetchUserInfo {
-            user = it
-            done = true
-        }
-        waitUntil("the user") { done }
-        return user
-    }
 
     private fun skus() = runBlocking { PaySdk.querySkus(PaySdkManager.PAGE_MULTIPLE) }!!
 

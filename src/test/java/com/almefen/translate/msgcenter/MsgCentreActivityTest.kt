@@ -2,7 +2,6 @@ package com.almefen.translate.msgcenter
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +11,7 @@ import com.almefen.translate.api.user.callback.IUnReadCountCallback
 import com.almefen.translate.msgcenter.detail.MsgDetailActivity
 import com.almefen.translate.msgcenter.list.MsgCentreActivity
 import com.almefen.translate.view.SmartLoadFooter
+import com.base.subscribe.SubTestSupport.waitUntil
 import com.tools.pay.entity.PushMessage
 import dgb.io.TokenProvider
 import org.junit.Assert.assertEquals
@@ -36,15 +36,6 @@ class MsgCentreActivityTest {
         // the notice server knows a device by the token the pay server gives it at start-up
         val context = ApplicationProvider.getApplicationContext<Context>()
         waitUntil("the device token") { !TokenProvider.getTK(context).isNullOrEmpty() }
-    }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun unreadCount(): Int {

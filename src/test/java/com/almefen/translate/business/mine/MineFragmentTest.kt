@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.almefen.translate.R
 import com.almefen.translate.business.complaint.ComplaintActivity
+import com.base.subscribe.SubTestSupport.waitUntil
 import dgb.io.TokenProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,15 +24,6 @@ import standin.PushStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun showsTheUnreadCountAndOpensTheComplaintScreen() {

@@ -3,8 +3,9 @@ package com.almefen.translate.business.setting
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.base.subscribe.SubTestSupport
+import com.base.subscribe.SubTestSupport.waitUntil
 import com.base.subscribe.UserManager
-import dgb.io.TokenProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,34 +15,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.PayStandIn
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class UnregisterActivityTest {
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun fetchUser() {
-        var done = false
-        UserManager.fetchUserInfo { done = true }
-        waitUntil("the user") { done }
-    }
-
     @Test
     fun unregisterNeedsTheCheckboxThenLogsTheUserOut() {
         StandInServer.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
-        fetchUser()
-        PayStandIn.bindAccount(TokenProvider.getTK(context), "2088000000000001")
-        fetchUser()
+        SubTestSupport.login(context)
         assertTrue(UserManager.isLogin())
 
         val activity = Robolectric.buildActivity(UnregisterActivity::class.java).setup().get()
