@@ -39,11 +39,15 @@ public class ProductCountdownManager {
         return endTime == -1L || endTime <= System.currentTimeMillis();
     }
 
-    /** Milliseconds left until the stored end time; 0 when none is stored or it has passed. */
+    /**
+     * Milliseconds left until the stored end time, 0 once it has passed. While none is stored the
+     * offer has not started: the default offer length, the three days that
+     * ProductApi.getCountDownTime falls back to.
+     */
     public long getAllRemainderTime() {
         long endTime = getEndTime();
         if (endTime == -1L) {
-            return 0L;
+            return 259200000L;
         }
         return Math.max(endTime - System.currentTimeMillis(), 0L);
     }

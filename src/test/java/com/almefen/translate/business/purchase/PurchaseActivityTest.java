@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.translate.R;
-import com.almefen.translate.api.product.ProductApi;
 import com.almefen.translate.bean.UserBean;
 import com.almefen.translate.business.login.AliLoginActivity;
 import com.almefen.translate.manager.ProductCountdownManager;
@@ -34,9 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import standin.JyStandIn;
+import standin.StandInServer;
 
 /**
  * The old purchase flow: PurchaseActivity as its own openPurchase starts it, listing the com.jy
@@ -50,13 +52,17 @@ public class PurchaseActivityTest {
     @Test
     public void theOptionsPageListsTheProductsAndAPayAttemptEndsUnpaid() {
         String openId = logIn();
-        countdownFromService();
+        // a fresh store: the page asks for the offer's countdown and the products at once, and
+        // here the products are in first
+        CountDownLatch countdown = holdCountdown();
         PurchaseActivity activity = open(OpenType.TYPE_OPTIONS);
         RecyclerView list = productList(activity);
         assertEquals(List.of("连续包月", "年度会员", "永久会员"), texts(list, R.id.product_title));
+        countdown.countDown();
+        waitFor(() -> ProductCountdownManager.getInstance().getEndTime() != -1L ? true : null);
+        // the year card shows its offer price and a running countdown
         assertEquals(List.of("18", "98", "168"), texts(list, R.id.product_price));
-        // the offer's countdown came from the countdown service: 72 hours from now
-        assertTrue(ProductCountdownManager.getInstance().getAllRemainderTime() > Duration.ofHours(71).toMillis());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.countDownTime).getVisibility());
         TextView button = activity.findViewById(R.id.btn_purchase);
         assertEquals("限时特惠 立即开通", button.getText().toString());
 
@@ -120,7 +126,6 @@ public class PurchaseActivityTest {
     @Test
     public void theSinglePageOffersTheRetainDealOnClosingAndLeavesWithoutPaying() {
         String openId = logIn();
-        countdownFromService();
         PurchaseActivity activity = open(OpenType.TYPE_SINGLE);
         TextView tips = activity.findViewById(R.id.tv_pay_single_tips);
         waitFor(() -> tips.getVisibility() == View.VISIBLE ? true : null);
@@ -168,13 +173,24 @@ public class PurchaseActivityTest {
     }
 
     /**
-     * The offer's end from the countdown service before the page opens: the page asks for it only
-     * when none is stored, alongside the products, and its list binds with whichever answer is in
-     * first.
+     * Holds the countdown service's answer until the latch is released, then redirects the request
+     * to the service. Only the next request is held: its arrival points host.service back.
      */
-    private static void countdownFromService() {
-        ProductApi.getCountDownTime(null);
-        waitFor(() -> ProductCountdownManager.getInstance().getEndTime() != -1L ? true : null);
+    private static CountDownLatch holdCountdown() {
+        CountDownLatch release = new CountDownLatch(1);
+        String service = System.getProperty("host.service");
+        System.setProperty("host.service", StandInServer.start().mount("held-" + System.nanoTime(), ex -> {
+            System.setProperty("host.service", service);
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.getResponseHeaders().add("Location", service + "user/countdown?" + ex.getRequestURI().getRawQuery());
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        }));
+        return release;
     }
 
     private static PurchaseActivity open(OpenType type) {
@@ -185,11 +201,10 @@ public class PurchaseActivityTest {
         return Robolectric.buildActivity(PurchaseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    /** The product list once the products are bound and the countdown's end is known. */
+    /** The product list laid out as soon as the products are in, as the app draws its next frame. */
     private static RecyclerView productList(PurchaseActivity activity) {
         RecyclerView list = activity.findViewById(R.id.product_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
-                && ProductCountdownManager.getInstance().getEndTime() != -1L ? true : null);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 ? true : null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
