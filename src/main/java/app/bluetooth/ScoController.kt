@@ -31,6 +31,7 @@ class ScoController(val context: Context,val events:HeadsetEventListener) {
         // Communication mode is set before the timer starts.
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         timerRunning = true
+        scoRequested = true
         scoTimer.start()
     }
 }
