@@ -24,10 +24,8 @@ public final class AuthClickListener implements AuthUIControlClickListener {
     public void onClick(String str, Context context, String str2) {
         JSONObject obj;
         try {
-            // An empty payload leaves obj null, so every case that reads obj throws a
-            // NullPointerException on a blank payload. Malformed JSON becomes an empty object
-            // instead.
-            obj = TextUtils.isEmpty(str2) ? null : new JSONObject(str2);
+            // An empty payload or malformed JSON becomes an empty object.
+            obj = TextUtils.isEmpty(str2) ? new JSONObject() : new JSONObject(str2);
         } catch (JSONException e) {
             obj = new JSONObject();
         }
