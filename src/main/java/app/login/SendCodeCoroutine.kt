@@ -1,6 +1,7 @@
 package app.login
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
@@ -10,7 +11,7 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 
 /**
  * Shows the loading state first and hides it at the end on every path, because request failures
- * are caught rather than thrown.
+ * are caught rather than thrown and a cancellation hides it before it is passed on.
  */
 suspend fun PlVerifyInputFrag.sendCodeCoroutine(phone: String) {
     showLoading()
@@ -30,6 +31,9 @@ suspend fun PlVerifyInputFrag.sendCodeCoroutine(phone: String) {
                 oneKeyLoginRequestBean
             )
         }
+    } catch (e: CancellationException) {
+        hideLoading()
+        throw e
     } catch (e: Exception) {
         // a failed request leaves result null and is reported as a network error below
     }
@@ -71,6 +75,6 @@ suspend fun PlVerifyInputFrag.sendCodeCoroutine(phone: String) {
             "net_err"
         )
     }
-    // Runs on every path, because request exceptions are swallowed above.
+    // Every other path reaches here, because request failures are swallowed above.
     hideLoading()
 }
