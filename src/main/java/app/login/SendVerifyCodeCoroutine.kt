@@ -9,6 +9,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 发送验证码
@@ -20,8 +21,8 @@ suspend fun PlPhoneInputFrag.sendVerifyCode(phone: String, extra_phone: String) 
     val request = OneKeyLoginRequestBean().apply {
         phoneNumber = phone
     }
-    // Any exception from the request leaves body null, so it takes the same network-error path as
-    // an empty reply.
+    // Any exception from the request other than cancellation leaves body null, so it takes the
+    // same network-error path as an empty reply.
     var body: OneKeyLoginResultBean? = null
     PhoneLoginLog.logDebug("PhoneLoginHelper", "phone-get-verify:" + request.phoneNumber)
     try {
@@ -32,6 +33,9 @@ suspend fun PlPhoneInputFrag.sendVerifyCode(phone: String, extra_phone: String) 
             8,
             request
         )
+    } catch (e: CancellationException) {
+        hideLoading()
+        throw e
     } catch (e: java.lang.Exception) {
         body = null
     }
@@ -95,6 +99,7 @@ suspend fun PlPhoneInputFrag.sendVerifyCode(phone: String, extra_phone: String) 
         Toast.makeText(requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
         PhoneLoginHelper.mPlCallback?.onGetMsgAuthCodeFail("-1", "-1", "net_err")
     }
-    // The request's exceptions are caught, so loading is hidden on every path that reaches here.
+    // The request's other exceptions are caught, so loading is hidden on every path that reaches
+    // here; a cancellation hides it before it is passed on.
     hideLoading()
 }
