@@ -39,6 +39,8 @@ class SocketListener(val client: WebSocketClient) : WebSocketListener() {
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         // Any event means the connect is over; the timeout would otherwise still report an error.
         DelayedTaskScheduler.cancel(client.connectTimeoutTask)
+        // A failure ends the socket, so a later connect must not be refused.
+        client.state = -1
         when {
             client.manuallyClosed -> {
                 DelayedTaskScheduler.post(ManualCloseTask(this))
