@@ -213,8 +213,8 @@ class GridDividerDecoration constructor(holder: ThemeBackgroundHolder) :
                 val subDividerSize = (spanCount - 1) * dividerSize / spanCount
 
                 val adapter = parent.adapter
-                // Throws if no adapter is set, whereas getItemOffsets falls back to 0.
-                val totalCount = adapter?.itemCount!! // ItemView总个数
+                // Without an adapter the count is 0, as in getItemOffsets.
+                val totalCount = adapter?.itemCount ?: 0 // ItemView总个数
 
                 val childCount = parent.childCount
                 for (i in 0 until childCount) {
