@@ -408,13 +408,12 @@ public class CutActivity extends RDBaseActivity {
 					case 1:
 						// The player reports milliseconds and the cut positions are whole seconds,
 						// so the value is divided by 1000. 65400 ms becomes 65, which lets it
-						// equal mRightCutPosition exactly.
+						// be compared with mRightCutPosition.
 						mPlayPosition = (int) msg.obj / 1000;
-						// Only cut mode (type 2) stops at the right pointer. The test is an exact
-						// match in seconds, so playback ends during the second equal to
-						// mRightCutPosition.
+						// Only cut mode (type 2) stops at the right pointer. Playback ends once
+						// the position in seconds reaches or passes mRightCutPosition.
 						if (mType == 2
-								&& mPlayPosition == mRightCutPosition
+								&& mPlayPosition >= mRightCutPosition
 								&& mIsPlay) {
 							// 剪切模式，右侧指针到达位置时取消播放
 							tvPlayStartTime.setText(RDDateUtils.secToTimeRetain(mRightCutPosition));
