@@ -431,6 +431,9 @@ public class EditIndexActivity extends RDBaseActivity implements AsrSceneAdapter
     }
 
     public final void switchPlayMode() {
+        if (mAudioManager == null) {
+            return;
+        }
         // Both branches set communication mode; only the speakerphone flag decides whether sound
         // goes to the speaker or the earpiece. The flag starts as true, so the first tap switches
         // to the speaker.
