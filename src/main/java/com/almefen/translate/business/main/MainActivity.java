@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -237,8 +238,8 @@ public class MainActivity extends RDBaseActivity {
     public static class LanguagePagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * The same instances are returned by getItem and used for forwarding, so events reach
-         * exactly the fragments the pager shows.
+         * Entries are replaced by the instances the pager attaches, including restored ones, so
+         * events reach exactly the fragments the pager shows.
          */
         public final MainFragment[] mFragments;
 
@@ -251,6 +252,14 @@ public class MainActivity extends RDBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments[position];
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            MainFragment fragment = (MainFragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            return fragment;
         }
 
         @Override
