@@ -407,6 +407,7 @@ public class MineFragment extends RDBaseFragment implements MineAdapter.OnItemCl
         MsgApi.INSTANCE.getUnReadCount(new IUnReadCountCallback() {
             @Override
             public void onSuccess(int count) {
+                if (mIsDestroyView) return;
                 // A count of zero hides the badge; the text is still set.
                 mTvMsgCount.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
                 mTvMsgCount.setText(String.valueOf(count));
@@ -414,6 +415,7 @@ public class MineFragment extends RDBaseFragment implements MineAdapter.OnItemCl
 
             @Override
             public void onFailed(Throwable throwable) {
+                if (mIsDestroyView) return;
                 mTvMsgCount.setVisibility(View.GONE);
             }
         });
