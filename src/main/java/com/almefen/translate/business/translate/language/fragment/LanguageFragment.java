@@ -119,16 +119,13 @@ public class LanguageFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 List<CellBean> updateLs;
                 if (TextUtils.isEmpty(s.toString())) {
+                    // The all-languages header keeps the count that assembleCellDataSource gave it.
                     updateLs = mCellBeanList;
-                    // Both branches relabel the first cell of the full list with its total size,
-                    // which counts header cells too, not only languages.
-                    mCellBeanList.get(0).section = "全部" + mCellBeanList.size() + "种语言";
                     tvCancel.setVisibility(View.GONE);
                 } else {
                     // A non-empty query shows a separate result list; the full list is left
                     // untouched so clearing the text can restore it.
                     updateLs = matchSearch(s.toString());
-                    mCellBeanList.get(0).section = "全部" + mCellBeanList.size() + "种语言";
                     tvCancel.setVisibility(View.VISIBLE);
                 }
                 mAdapter.updateData(updateLs);
