@@ -30,13 +30,14 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
     fun flow() = mFlow.asStateFlow()
 
     fun initData() {
+        mList.clear()
         mPage = 1
         loadData(1)
     }
 
     /**
-     * Increments the page before loading; a failed page is not rolled back, so reload() retries
-     * that same page.
+     * Increments the page before loading; a failed page is rolled back, so the next loadMore()
+     * retries that same page.
      */
     fun loadMore() {
         loadData(++mPage)
@@ -56,6 +57,7 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
                     mList.add(CustomerBean(System.currentTimeMillis()))
                 mFlow.value = ShowErrorEvent(mList, true)
             } else {
+                mPage = page - 1
                 mFlow.value = ShowMsgList(mList, false)
             }
             return
@@ -66,8 +68,8 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
             onResult = { data ->
                 LogHelper.e("MsgCentreVM", "请求数据结束")
                 if (page == 1) {
-                    // Page 1 does not clear the list, so the CustomerBean is added only once and
-                    // repeated loads of page 1 append again.
+                    // initData clears the list before page 1, and reload() repeats page 1 only
+                    // while it holds the CustomerBean alone, so the bean is added only once.
                     if (mList.isEmpty())
                         mList.add(CustomerBean(System.currentTimeMillis()))
 
@@ -112,6 +114,7 @@ class MsgCentreVM(app: Application) : AndroidViewModel(app) {
                         mFlow.value = ShowMsgList(mList, false)
                     }
                 } else {
+                    mPage = page - 1
                     mFlow.value = ShowMsgList(mList, false)
                 }
             }
