@@ -32,7 +32,10 @@ fun <T> CoroutineScope.rxLaunch(context:CoroutineContext=Dispatchers.Main,init: 
 fun <T> CoroutineScope.rxLaunchAndRepeatOn(owner: LifecycleOwner, minActiveState: Lifecycle.State, context: CoroutineContext=Dispatchers.Main, init: CoroutineBuilder<T>.() -> Unit): Job {
     val builder=CoroutineBuilder<T>()
     builder.init()
-    return launch {
+    val exceptionHandler = CoroutineExceptionHandler{_,throwable->
+        builder.onThrowable?.invoke(throwable)
+    }
+    return launch (exceptionHandler){
         // The block is cancelled when the owner drops below minActiveState and restarts on return,
         // so onRun can run many times.
         owner.repeatOnLifecycle(minActiveState){
