@@ -21,11 +21,11 @@ val mainScope: CoroutineScope = MainScope()
  * @see [Job]
  */
 fun CoroutineScope.handleDelay(delayTime: Long, block: suspend CoroutineScope.() -> Unit) =
-    mainScope.launch {
+    launch(Dispatchers.Main) {
         withContext(Dispatchers.IO) {
             delay(delayTime)
         }
-        // After the delay the coroutine returns to mainScope's main dispatcher, so block runs on
+        // After the delay the coroutine returns to the main dispatcher, so block runs on
         // the main thread.
         block()
     }
