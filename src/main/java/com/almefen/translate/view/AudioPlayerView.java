@@ -104,8 +104,11 @@ public class AudioPlayerView extends LinearLayout {
 
     public void startPlay() {
         mIsPlay=true;
-        // A new player is made on every call, and the old one is not stopped here. The handler
+        // A new player is made on every call, and the old one is stopped first. The handler
         // runs on the thread creating it, so call this from the UI thread.
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+        }
         mAudioPlayer = new AudioPlayer(getContext(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
