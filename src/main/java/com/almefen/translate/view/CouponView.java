@@ -60,10 +60,20 @@ public class CouponView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Unbinding twice throws, so a view reattached and detached again would fail here, since
-        // binding happens only in the constructor.
-        mUnbinder.unbind();
+        // Unbinding twice throws, so the unbinder is cleared here and bound again on reattach.
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         // Stops countdown ticks that would otherwise update views already unbound.
         CountDownTimerUtils.getInstance().stopCountDown(mCountDownListener);
         super.onDetachedFromWindow();
