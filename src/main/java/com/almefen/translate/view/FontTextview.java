@@ -38,6 +38,9 @@ public class FontTextview extends AppCompatTextView {
             mFonRes = typedArray.getString(0);
             mType = typedArray.getString(1);
             typedArray.recycle();
+            if (TextUtils.equals("asset", mType)) {
+                setTypeface(Typeface.createFromAsset(context.getAssets(), mFonRes));
+            }
         }
     }
 
