@@ -53,11 +53,13 @@ public class SmartLoadFooter extends ConstraintLayout implements RefreshFooter {
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        // Passing false leaves the views as they are, so once the end text is shown it stays until
-        // something else resets the visibilities.
+        // Passing false hides the end text again and brings back the loading animation.
         if(noMoreData){
             mLoadEnd.setVisibility(VISIBLE);
             mAnimationView.setVisibility(GONE);
+        } else {
+            mLoadEnd.setVisibility(GONE);
+            mAnimationView.setVisibility(VISIBLE);
         }
         return false;
     }
