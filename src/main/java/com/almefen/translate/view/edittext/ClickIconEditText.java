@@ -42,6 +42,10 @@ public class ClickIconEditText extends AppCompatEditText {
         if (event.getAction() == MotionEvent.ACTION_UP && mOnIconClickListener != null) {
             int index = iconAt(event.getX(), event.getY());
             if (index >= 0) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 mOnIconClickListener.onIconClick(this, index);
                 return true;
             }
