@@ -125,10 +125,10 @@ public class CustomerSeekBar extends View {
         float value = valueAt(event.getX());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // One thumb: always the left one. Two: the nearer one (the right one on a tie
-                // beyond it, so a range closed at the max can still be opened).
+                // One thumb: always the left one. Two: the nearer one (on a tie the right one
+                // beyond it, but the left one when closed at the max, so the range can still be opened).
                 if (seekBarMode == 1 || Math.abs(value - leftSeekBar.progress) < Math.abs(value - rightSeekBar.progress)
-                        || (value < leftSeekBar.progress)) {
+                        || (value < leftSeekBar.progress) || leftSeekBar.progress == maxProgress) {
                     touching = leftSeekBar;
                 } else {
                     touching = rightSeekBar;
