@@ -222,6 +222,9 @@ abstract class SubBaseMultiFragment : Fragment() {
                 if (curSelect == null) {
                     curSelect = list[0]
                 }
+                list.forEach {
+                    it.isDefaultSelected = it === curSelect
+                }
             } else {
                 // When no product is marked as default, the first product becomes the default, so
                 // the adapter always has a selection.
@@ -374,8 +377,11 @@ abstract class SubBaseMultiFragment : Fragment() {
         // Both the back icon and the system back press do nothing until the countdown finishes or
         // loading fails.
         if (mIsCanClose) {
-            // Leaving goes through the retain dialog, and the activity finishes only from its
-            // callback or when it is dismissed.
+            // Leaving goes through the retain dialog when there is one, and the activity then
+            // finishes only from its callback or when it is dismissed.
+            if (mExitRetainDialog == null) {
+                activity?.finish()
+            }
             mExitRetainDialog?.showDialog(childFragmentManager) {
                 activity?.finish()
             }
@@ -411,11 +417,12 @@ abstract class SubBaseMultiFragment : Fragment() {
                                 } else {
                                     v?.isSelected = true
                                 }
-                                handlePay(product)
+                                mProtocolProduct?.let { handlePay(it) }
                             }
                         }
                     }
                 }
+                mProtocolProduct = product
                 mProtocolDialog?.show(this@SubBaseMultiFragment.childFragmentManager, "FragmentProtocolDialog")
             }
         } else {
@@ -476,6 +483,8 @@ abstract class SubBaseMultiFragment : Fragment() {
 
 
     var mProtocolDialog: SubBaseProtocolDialog? = null
+
+    private var mProtocolProduct: ProductEntity? = null
 
     /**
      * 支付成功弹窗
