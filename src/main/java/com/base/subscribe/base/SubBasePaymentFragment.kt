@@ -27,9 +27,9 @@ abstract class SubBasePaymentFragment: Fragment() {
 
     private fun initRecyclerView(records: List<SubscribeRecord>) {
 
-        // The adapter is created and filled only when none exists yet; otherwise the current one
-        // is kept.
-        mAdapter = mAdapter ?: createPaymentRecordAdapter().apply {
+        // The adapter is created only when none exists yet; it is filled with the records each
+        // time.
+        mAdapter = (mAdapter ?: createPaymentRecordAdapter()).apply {
             this.setData(records)
         }
 
