@@ -37,6 +37,7 @@ import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -459,14 +460,14 @@ abstract class SubBaseDialog(
     ) {
 
         lifecycleScope.launch {
-            // Any exception from querySkus becomes null and is routed to onFail. Cancellation of
+            // Any exception from querySkus other than cancellation becomes null and is routed to onFail. Cancellation of
             // lifecycleScope stops the launch when the fragment is destroyed.
             val netList: List<Sku>? = runCatching {
                 Logger2.debug(TAG, "弹窗商品网络请求")
                 PaySdk.querySkus(bindProductPage()).apply {
                     Logger2.debug(TAG, "netList = $this")
                 }
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             // 在 UI 上主线程装配数据
             netList?.let { list ->
                 mSkus.clear()
