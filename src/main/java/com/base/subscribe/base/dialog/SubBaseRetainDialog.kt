@@ -128,11 +128,12 @@ abstract class SubBaseRetainDialog : DialogFragment() {
                 FunReportSdk.getInstance().onEvent("pay_click")
                 handlePay(product)
             } else {
-                // The protocol dialog is created once and reused. Its confirm callback captures
-                // the product from the first click, so later clicks still pay for that first
-                // product.
+                // The protocol dialog is created once and reused. Its confirm callback is set on
+                // every click, so it pays for the product of the latest click.
                 if (mProtocolDialog == null) {
-                    mProtocolDialog = createRenewalProtocolDialog().apply {
+                    mProtocolDialog = createRenewalProtocolDialog()
+                }
+                mProtocolDialog?.apply {
                         this.onConfirm = {
                             // Ticking the box on confirm keeps the UI in step, so the next click
                             // pays directly without asking again.
@@ -143,7 +144,6 @@ abstract class SubBaseRetainDialog : DialogFragment() {
                             }
                             this@SubBaseRetainDialog.handlePay(product)
                         }
-                    }
                 }
                 mProtocolDialog?.show(childFragmentManager, "RetainProtocolDialog")
             }
