@@ -123,10 +123,10 @@ public class ProductEntity {
                 unit = AppContextHolder.appContext.getString(R.string.str_string_number) + AppContextHolder.appContext.getString(R.string.str_vip_exit_price_unit_month);
                 break;
             case SKU_SUB_MONTH:
-                // Here the count is never put into the result; only the unit text changes when it
-                // exceeds one.
+                // The count and the count word are added only when the count exceeds one.
                 renewalDays = sku.getDays() / 30;
                 if (renewalDays > 1) {
+                    day = "" + renewalDays;
                     String month = AppContextHolder.appContext.getString(R.string.str_string_number);
                     unit = month + AppContextHolder.appContext.getString(R.string.str_vip_exit_price_unit_month);
                 } else {
