@@ -316,7 +316,7 @@ class MultProductFragment : Fragment() {
             loginChannel = payChannel
             // A null callback also yields false here, so the built-in login page opens unless the
             // host explicitly returns true.
-            if (subCallback?.onLogin(false) == false) {
+            if ((subCallback?.onLogin(false) ?: false) == false) {
                 // 宿主未接管登录时，拉起内置登录页。
                 doLogin()
             }
