@@ -45,11 +45,14 @@ class SingleProductActivity : AppCompatActivity() {
         // Falls back to an empty string when the extra is missing.
         mSource = intent?.getStringExtra("source") ?: ""
         // The whole extras bundle, including "source", is passed through to the fragment.
-        mFragment = SingleProductFragment.newInstance(intent.extras)
-        // Added on every onCreate, so after a recreation another fragment is added alongside the
-        // restored one.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, mFragment)
-            .commit()
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SingleProductFragment
+        mFragment = restored ?: SingleProductFragment.newInstance(intent.extras)
+        // Added only when no fragment was restored, so after a recreation the restored one is
+        // reused.
+        if (restored == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, mFragment)
+                .commit()
+        }
     }
 }
