@@ -445,14 +445,14 @@ class SingleProductFragment : Fragment() {
         val sku = getCurrentPaySku(payChanel)
 
         //分价格
-        return if ((skuData.external?.interval ?: 0) > -1) {
+        return if ((skuData.external?.interval ?: -1) > -1) {
             //判断是否倒计时结束
             val mTag = Ref.ObjectRef<String>().apply { element = "" }
             // The tag read here is compared with the interval to decide whether the countdown has
             // run out.
             PaySdkManager.getSkuTag(getCurrentPaySku(payChanel), TagRefSetter(mTag))
-            // This path needs mCurrentProduct.external to be non-null. A null external reaches
-            // here through the 0 default and then throws on the !!.
+            // This path needs mCurrentProduct.external to be non-null. A null external falls
+            // back to -1 and takes the original-price branch instead.
             if (ProductDownTimeManager.isTimeEnd(mTag.element, mCurrentProduct!!.external!!.interval)) {
                 val mPriceB = Ref.ObjectRef<String>().apply { element = "" }
                 //订阅价
