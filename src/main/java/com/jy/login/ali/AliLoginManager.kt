@@ -71,6 +71,9 @@ object AliLoginManager {
             if (aliAuthRes.resultCode == "200") {
                 LogPayHelper.e("ali_login", "ali-auth-code:${aliAuthRes.authCode}")
                 callback.onLoginSuc(aliAuthRes.authCode)
+            } else {
+                LogPayHelper.e("ali_login", "ali-result-code:${aliAuthRes.resultCode}")
+                callback.onLoginFail(aliAuthRes.resultStatus, aliAuthRes.resultStatus)
             }
         } else {
             // 其他状态值则为授权失败
