@@ -24,9 +24,9 @@ internal class AuthInfoCallback(private val continuation: CancellableContinuatio
 
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status, an empty body or bad JSON all resolve to null rather than throwing.
-        val json = if (response.isSuccessful) {
-            response.body?.string() ?: ""
-        } else ""
+        val json = response.use {
+            if (it.isSuccessful) it.body?.string() ?: "" else ""
+        }
 
         var result: AlipayAuthInfo? = null
         if (json.isNotEmpty()) {
