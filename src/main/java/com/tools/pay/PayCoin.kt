@@ -128,7 +128,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
@@ -157,7 +157,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
@@ -185,7 +185,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<Coin?>>() {}.type
@@ -214,7 +214,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val any = if (responseString.isNotEmpty()) {
                 try {
                     val type = object : TypeToken<BaseResponse<List<RechargeSku>?>>() {}.type
