@@ -186,7 +186,7 @@ object PayPush {
             runCatching {
                 val body = if (response.isSuccessful) {
                     response.body?.string()
-                } else null
+                } else { response.close(); null }
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<PushMessage>>() {}.type
                 val result = GsonHolder.gson().fromJson<PushResponse<PushMessage>>(body, type)?.result
@@ -208,7 +208,7 @@ object PayPush {
             runCatching {
                 var body = if (response.isSuccessful) {
                     response.body?.string()
-                } else null
+                } else { response.close(); null }
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<PushPage<PushMessage>>>() {}.type
                 val response = GsonHolder.gson().fromJson<PushResponse<PushPage<PushMessage>>>(body, type)
@@ -232,7 +232,7 @@ object PayPush {
             runCatching {
                 var body = if (response.isSuccessful) {
                     response.body?.string()
-                } else null
+                } else { response.close(); null }
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<JsonObject>() {}.type
                 val result = GsonHolder.gson().fromJson<JsonObject>(body, type)
@@ -254,7 +254,7 @@ object PayPush {
             runCatching {
                 var body = if (response.isSuccessful) {
                     response.body?.string()
-                } else null
+                } else { response.close(); null }
                 if (body.isNullOrEmpty()) throw IOException("no data")
                 val type = object : TypeToken<PushResponse<String>>() {}.type
                 val result = GsonHolder.gson().fromJson<PushResponse<String>>(body, type)?.ret == 200
