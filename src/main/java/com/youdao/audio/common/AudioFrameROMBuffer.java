@@ -49,7 +49,7 @@ public class AudioFrameROMBuffer {
     }
 
     /**
-     * 在当前文件位置之后追加一帧数据
+     * 在已缓存的最后一帧之后追加一帧数据
      */
     public void addBytes(byte[] bytes) {
         try {
@@ -67,6 +67,7 @@ public class AudioFrameROMBuffer {
             }
 
             // 采用append策略 直接写入 因为我们存放到RandomAccessFile中的都是一些连续的二进制byte array
+            mAudioFrameCache.seek(byteSizes.get(byteSizes.size() - 2));
             mAudioFrameCache.write(bytes, 0, bytes.length);
 
         } catch (IOException e) {
