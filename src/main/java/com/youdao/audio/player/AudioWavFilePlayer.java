@@ -100,8 +100,9 @@ public class AudioWavFilePlayer extends IAudioer {
         public void run() {
             byte[] buff = new byte[2048];
             // Runs until stop() sets the flag or readData returns 0 or less.
-            while (!mIsTestingExit && (mWavFileReader.readData(buff, 0, buff.length) > 0)) {
-                mAudioPlayer.play(buff, 0, buff.length);
+            int read;
+            while (!mIsTestingExit && ((read = mWavFileReader.readData(buff, 0, buff.length)) > 0)) {
+                mAudioPlayer.play(buff, 0, read);
             }
         }
     };
