@@ -23,73 +23,79 @@ public abstract class AudioRecorder extends IAudioer {
     }
 
     public void onInit() {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onReady();
+                listener.onReady();
             }
         });
     }
 
     public void onStart() {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onStart();
+                listener.onStart();
             }
         });
     }
 
     public void onSilence(final long silenceTime) {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onSilence(silenceTime);
+                listener.onSilence(silenceTime);
             }
         });
     }
 
     public void onStop() {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onStop();
+                listener.onStop();
             }
         });
     }
 
     public void onRelease() {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onRelease();
+                listener.onRelease();
             }
         });
     }
 
     public void onError(final int resId) {
-        if(onAudioRecordListener == null) {
+        final OnAudioRecordListener listener = onAudioRecordListener;
+        if(listener == null) {
             return;
         }
         AudioExecutor.executeInUIThread(new Runnable() {
             @Override
             public void run() {
-                onAudioRecordListener.onError(resId);
+                listener.onError(resId);
             }
         });
     }
