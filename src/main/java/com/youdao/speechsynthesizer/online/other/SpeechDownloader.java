@@ -242,10 +242,12 @@ public class SpeechDownloader {
             String acceptRange = connection.getHeaderField("Accept-Ranges");
             String contentRange = connection.getHeaderField("Content-Range");
 
-            if (!TextUtils.isEmpty(acceptRange) && acceptRange.equalsIgnoreCase("bytes")) {
+            if (!TextUtils.isEmpty(acceptRange) && acceptRange.equalsIgnoreCase("bytes")
+                    && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 return true;
             }
-            if (!TextUtils.isEmpty(contentRange) && contentRange.equalsIgnoreCase("bytes")) {
+            if (!TextUtils.isEmpty(contentRange) && contentRange.equalsIgnoreCase("bytes")
+                    && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 return true;
             }
             int code = connection.getResponseCode();
