@@ -5,6 +5,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends a phone number and SMS code and reports the outcome through the login callback.
@@ -15,8 +16,8 @@ class VerifyCodeSubmitter(
     private val verifyCode: String
 ) {
     suspend fun submit() {
-        // Every path reaches hideLoading below, because request exceptions are caught and turned
-        // into a null result.
+        // Every path reaches hideLoading, because request exceptions are caught and turned into a
+        // null result, and a cancellation hides loading before it is passed on.
         frag.showLoading()
         val request = OneKeyLoginRequestBean().apply {
             phoneNumber = phone
@@ -25,12 +26,15 @@ class VerifyCodeSubmitter(
 
         PhoneLoginLog.logError("PhoneLoginHelper", "submitVerify:${request.phoneNumber}")
 
-        // Any exception, or a missing Retrofit instance, yields null and is later reported as
-        // net_err.
+        // Any exception but cancellation, or a missing Retrofit instance, yields null and is later
+        // reported as net_err.
         val result = try {
             PhoneLoginHelper.mRetrofit
                 ?.create(api::class.java)
                 ?.oneKeyLogin(PhoneLoginHelper.params.pkg, PhoneLoginHelper.params.tk, "android", 8, request)
+        } catch (e: CancellationException) {
+            frag.hideLoading()
+            throw e
         } catch (e: Exception) {
             null
         }
