@@ -21,7 +21,7 @@ class PkgConfigCallback(private val continuation: CancellableContinuation<PkgCon
     override fun onResponse(call: Call, response: Response) {
         val result = Request.run {
             // A non-2xx status or missing body becomes "", which yields null below.
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             if (json.isNotEmpty()) {
                 try {
                     // The token's type keeps BaseResponse<PkgConfig> visible to Gson at runtime.

@@ -33,7 +33,7 @@ internal open class ResultCallback<T>(
 
     override fun onResponse(call: Call, response: Response) {
         val value = runCatching {
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val base = GsonHolder.gson().fromJson<BaseResponse<T>>(json, type)
             if (base?.message?.isSuccess() == true) base.result ?: fallback else fallback
         }.getOrElse { fallback }
@@ -69,7 +69,7 @@ internal class ApiCallback<T>(private val continuation: CancellableContinuation<
 
     override fun onResponse(call: Call, response: Response) {
         val value = runCatching {
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             GsonHolder.gson().fromJson<BaseResponse<T>>(json, object : TypeToken<BaseResponse<Any?>>() {}.type)
         }.getOrNull()
         if (continuation.isActive) continuation.resume(value)
