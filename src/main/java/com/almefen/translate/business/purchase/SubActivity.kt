@@ -137,11 +137,12 @@ class SubActivity : RDBaseActivity() {
         fragment.autoRenewalNoticeDialogTheme = R.style.CustomAutoRenewalNoticeDialog
         fragment.subSuccessDialogTheme = R.style.CustomSubSuccessDialog
         fragment?.let {
-            // Added straight over android.R.id.content, with no setContentView, so the fragment is
-            // the entire UI. commitAllowingStateLoss lets the add proceed even after state is
+            // Put straight over android.R.id.content, with no setContentView, so the fragment is
+            // the entire UI; it replaces the one restored after a recreation, which has lost this
+            // callback. commitAllowingStateLoss lets the change proceed even after state is
             // saved, at the risk of the transaction being lost.
             supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, it)
+                .replace(android.R.id.content, it)
                 .commitAllowingStateLoss()
         }
     }

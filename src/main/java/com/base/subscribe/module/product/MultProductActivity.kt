@@ -63,9 +63,9 @@ class MultProductActivity : AppCompatActivity() {
                 }
             )
         }
-        // The fragment is added on every onCreate, including after recreation.
+        // The fragment replaces the one restored after a recreation, so only one is shown.
         fragment?.let {
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
     }
 }
