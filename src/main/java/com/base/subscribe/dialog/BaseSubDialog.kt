@@ -215,9 +215,9 @@ abstract class BaseSubDialog : DialogFragment() {
                     // the same payment.
                     loginProductEntity = it
                     loginChannel = channel
-                    // The SDK login starts only when the callback returns false. With no callback
-                    // set, the expression is null, so no login starts.
-                    if (subCallback?.onLogin() == false)
+                    // The SDK login starts unless the callback returns true, so it starts too when
+                    // no callback is set.
+                    if ((subCallback?.onLogin() ?: false) == false)
                         doLogin()
                 }
             } else {
