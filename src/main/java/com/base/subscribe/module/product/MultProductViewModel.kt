@@ -160,7 +160,10 @@ class MultProductViewModel : ViewModel() {
                         default = it
                     }
                 }
-                default ?: selectedList[0]
+                // Only the chosen product stays marked, so findSelectedProduct returns it too.
+                (default ?: selectedList[0]).also { chosen ->
+                    products.forEach { it.isDefaultSelected = it === chosen }
+                }
             } else {
                 // Marks the first product so later findSelectedProduct calls return it.
                 products[0].also {
