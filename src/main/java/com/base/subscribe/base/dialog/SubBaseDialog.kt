@@ -259,21 +259,20 @@ abstract class SubBaseDialog(
             if (isRenewalSelect) {
                 handlePay(product)
             } else {
-                // The protocol dialog is created once and reused. Its confirm callback keeps the
-                // product from the first click, so later clicks reopen it with that same product.
+                // The protocol dialog is created once and reused. Its confirm callback is set on
+                // every click, so it pays for the product of the latest click.
                 if(mProtocolDialog == null){
-                    val protocolDialog = createRenewalProtocolDialog()
-                    // Confirming marks the agreement as accepted before paying, so the next click
-                    // skips the protocol dialog.
-                    protocolDialog.onConfirm = {
-                        (mRenewalCheckBox as? CheckBox)?.let {
-                            it.isChecked = true
-                        } ?: run {
-                            mRenewalCheckBox?.isSelected = true
-                        }
-                        handlePay(product)
+                    mProtocolDialog = createRenewalProtocolDialog()
+                }
+                // Confirming marks the agreement as accepted before paying, so the next click
+                // skips the protocol dialog.
+                mProtocolDialog?.onConfirm = {
+                    (mRenewalCheckBox as? CheckBox)?.let {
+                        it.isChecked = true
+                    } ?: run {
+                        mRenewalCheckBox?.isSelected = true
                     }
-                    mProtocolDialog = protocolDialog
+                    handlePay(product)
                 }
 
                 mProtocolDialog?.show(childFragmentManager, "DialogProtocolDialog")
