@@ -3,6 +3,7 @@ package com.almefen.translate.business.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -215,6 +217,18 @@ public class EditIndexActivityTest {
         EditIndexActivity noFile = open(editorIntent(goneBean.entity.getId()));
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(noFile.ivPlay.isClickable());
+        // The speaker switch needs no player.
+        click(noFile.ivPlayMode);
+
+        // Recreated while the language picker shows: the picker, whose lists can't be restored,
+        // closes.
+        ActivityController<EditIndexActivity> turned =
+                Robolectric.buildActivity(EditIndexActivity.class, editorIntent(bean.entity.getId())).setup();
+        click(turned.get().findViewById(R.id.tvShare));
+        assertTrue(turned.get().mLanguageDialog.getDialog().isShowing());
+        turned.recreate();
+        idle();
+        assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("BottomDialogFragment"));
     }
 
     // ---- helpers ----
