@@ -67,6 +67,10 @@ public class AudioToolsTest {
         CutActivity cut = openCut(R.id.llClip);
         assertEquals(10, cut.mDurationLocation);
 
+        // Closed at the end, the range opens again from there.
+        drag(cut.mSeekBar, 0, 10);
+        drag(cut.mSeekBar, 10, 0);
+        assertEquals("00:00:00", cut.tvStartTime.getText().toString());
         drag(cut.mSeekBar, 0, 2);
         drag(cut.mSeekBar, 10, 7);
         assertEquals("00:00:02", cut.tvStartTime.getText().toString());
