@@ -2,6 +2,7 @@ package com.almefen.translate.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,6 +111,17 @@ public class MainActivityTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals(List.of("采访", "c.mp3"), titles(library(activity).recyclerView));
         assertEquals(List.of("c.mp3"), titles(home(activity).recyclerView));
+    }
+
+    /** Recreated, as on a turn: back reaches the restored Home tab and closes the app. */
+    @Test
+    public void backClosesTheAppAfterARecreation() throws Exception {
+        ActivityController<?> controller = launch();
+        controller.recreate();
+        idle();
+        MainActivity activity = (MainActivity) controller.get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static ActivityController<?> launch() throws Exception {
