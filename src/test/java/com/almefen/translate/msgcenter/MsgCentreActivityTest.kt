@@ -75,6 +75,17 @@ class MsgCentreActivityTest {
     }
 
     @Test
+    fun aRecreatedListLoadsPage1Afresh() {
+        val controller = Robolectric.buildActivity(MsgCentreActivity::class.java).setup()
+        waitUntil("page 1") { controller.get().mAdapter!!.itemCount > 1 }
+        val id = PushStandIn.publish("新消息", "重建后的第一条消息")
+        controller.recreate()
+        val adapter = controller.get().mAdapter!!
+        waitUntil("page 1 again") { adapter.itemCount > 1 && (adapter.getModel<Any>(1) as? PushMessage)?.id == id }
+        assertEquals(5, adapter.itemCount)
+    }
+
+    @Test
     fun customerServiceRowDialsTheServiceNumber() {
         val activity = Robolectric.buildActivity(MsgCentreActivity::class.java).setup().get()
         waitUntil("page 1") { activity.mAdapter!!.itemCount > 1 }
