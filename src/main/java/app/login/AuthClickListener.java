@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
-import kotlin.Lazy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,21 +17,21 @@ public final class AuthClickListener implements AuthUIControlClickListener {
     }
 
     /**
-     * str is the auth UI event code and str2 is an optional JSON payload.
+     * code is the auth UI event code and payload is an optional JSON payload.
      */
     @Override
-    public void onClick(String str, Context context, String str2) {
+    public void onClick(String code, Context context, String payload) {
         JSONObject obj;
         try {
             // An empty payload or malformed JSON becomes an empty object.
-            obj = TextUtils.isEmpty(str2) ? new JSONObject() : new JSONObject(str2);
+            obj = TextUtils.isEmpty(payload) ? new JSONObject() : new JSONObject(payload);
         } catch (JSONException e) {
             obj = new JSONObject();
         }
 
         // Codes 700000, 700010 and 700011 close the login page. Codes 700004 and 700009 open the
         // tapped protocol page using the url and name from the payload.
-        switch (str) {
+        switch (code) {
             case "700000":
                 PhoneLoginLog.logError("DialogBottomConfig", "点击了授权页默认返回按钮");
                 this.host.authHelper.quitLoginPage();
@@ -45,20 +44,17 @@ public final class AuthClickListener implements AuthUIControlClickListener {
                 obj.optBoolean("isChecked");
                 break;
             case "700003":
-                Lazy lazy3 = PhoneLoginLog.logEnabled;
                 PhoneLoginLog.logError("DialogBottomConfig", "checkbox状态变为" + obj.optBoolean("isChecked"));
                 break;
             case "700004":
                 String name = obj.optString("name");
                 String url = obj.optString("url");
-                Lazy lazy4 = PhoneLoginLog.logEnabled;
                 PhoneLoginLog.logError("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
                 this.host.openProtocolPage(url, name);
                 break;
             case "700009":
                 String name2 = obj.optString("name");
                 String url2 = obj.optString("url");
-                Lazy lazy5 = PhoneLoginLog.logEnabled;
                 PhoneLoginLog.logError("DialogBottomConfig", "二次弹窗点击协议，name: " + name2 + ", url: " + url2);
                 this.host.openProtocolPage(url2, name2);
                 break;
@@ -71,8 +67,7 @@ public final class AuthClickListener implements AuthUIControlClickListener {
                 this.host.authHelper.quitLoginPage();
                 break;
             default:
-                Lazy lazy9 = PhoneLoginLog.logEnabled;
-                PhoneLoginLog.logError("DialogBottomConfig", "code " + str + "jsonObj = " + obj.toString());
+                PhoneLoginLog.logError("DialogBottomConfig", "code " + code + "jsonObj = " + obj.toString());
                 break;
         }
     }
