@@ -122,17 +122,17 @@ class OneKeyLoginConfigurator(
                 .build()
         )
 
-        val str1 = StringResources.getString(R.string.str_pl_left_protocol_symbol)
-        val str2 = StringResources.getString(R.string.str_pl_right_protocol_symbol)
+        val leftSymbol = StringResources.getString(R.string.str_pl_left_protocol_symbol)
+        val rightSymbol = StringResources.getString(R.string.str_pl_right_protocol_symbol)
         authHelper.setAuthUIConfig(
             AuthUIConfig.Builder()
                 .setPrivacyOffsetY(110)
                 .setAppPrivacyOne(
-                    str1 + uiStyle.userProtocolName + str2,
+                    leftSymbol + uiStyle.userProtocolName + rightSymbol,
                     PhoneLoginHelper.mProtocolParams.userProtocolUrl
                 )
                 .setAppPrivacyTwo(
-                    str1 + uiStyle.privacyProtocolName + str2,
+                    leftSymbol + uiStyle.privacyProtocolName + rightSymbol,
                     PhoneLoginHelper.mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(
@@ -168,8 +168,8 @@ class OneKeyLoginConfigurator(
                 .setPageBackgroundPath("dialog_one_key_page_background")
                 .setAuthPageActIn("in_activity", "out_activity")
                 .setAuthPageActOut("in_activity", "out_activity")
-                .setVendorPrivacyPrefix(str1)
-                .setVendorPrivacySuffix(str2)
+                .setVendorPrivacyPrefix(leftSymbol)
+                .setVendorPrivacySuffix(rightSymbol)
                 .setDialogHeight(458)
                 .setDialogBottom(true)
                 .setScreenOrientation(num)
