@@ -8,9 +8,9 @@ import com.base.subscribe.module.product.MultProductFragment
  * bannerInfos.
  */
 class BannerTextUpdater(private val fragment: MultProductFragment) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        fragment.viewBinding.tvSubFeatureTitle.text = fragment.bannerInfos[p1].title
+    override fun invoke(position: Int) {
+        fragment.viewBinding.tvSubFeatureTitle.text = fragment.bannerInfos[position].title
         fragment.viewBinding.tvSubFeatureDescribe.text =
-            fragment.bannerInfos[p1].describe
+            fragment.bannerInfos[position].describe
     }
 }

@@ -10,10 +10,10 @@ import com.tools.pay.entity.Sku
  * text is not shown.
  */
 class PayFailureToast(private val fragment: SingleProductFragment) : (Sku, Int, String) -> Unit {
-    override fun invoke(p1: Sku, p2: Int, detail: String) {
+    override fun invoke(sku: Sku, code: Int, detail: String) {
         Toast.makeText(
             fragment.context,
-            if (p2 == -2) R.string.sub_str_vip_pay_cancel else R.string.str_vip_pay_error,
+            if (code == -2) R.string.sub_str_vip_pay_cancel else R.string.str_vip_pay_error,
             Toast.LENGTH_SHORT
         ).show()
     }

@@ -8,9 +8,9 @@ Unit {
     /**
      * Loading is hidden first in both outcomes; a null product counts as a network error.
      */
-    override fun invoke(p1: ProductEntity?) {
+    override fun invoke(product: ProductEntity?) {
         fragment.hideLoading()
-        if (p1 != null) {
+        if (product != null) {
             fragment.setView()
         } else {
             fragment.showNetErrorDialog()
