@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

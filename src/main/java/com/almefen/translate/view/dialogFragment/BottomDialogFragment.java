@@ -35,21 +35,17 @@ public class BottomDialogFragment extends DialogFragment {
     public boolean mCancelOutside = true;
 
     private static final String KEY_LAYOUT_RES = "bottom_layout_res";
-    private static final String KEY_DIM = "bottom_dim";
-    private static final String KEY_CANCEL_OUTSIDE = "bottom_cancel_outside";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
         if (savedInstanceState != null) {
+            // The layout is restored only so the view can still be made before the dismiss
+            // below takes effect: the listener can't be saved, so a restored dialog would stay
+            // dead.
             mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES, mLayoutRes);
-            mDimAmount = savedInstanceState.getFloat(KEY_DIM, mDimAmount);
-            mCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE, mCancelOutside);
-            // The listener can't be saved, so a dialog restored without one would stay dead.
-            if (mViewListener == null) {
-                dismissAllowingStateLoss();
-            }
+            dismissAllowingStateLoss();
         }
     }
 
@@ -57,8 +53,6 @@ public class BottomDialogFragment extends DialogFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
-        outState.putFloat(KEY_DIM, mDimAmount);
-        outState.putBoolean(KEY_CANCEL_OUTSIDE, mCancelOutside);
     }
 
     @Nullable

@@ -459,8 +459,9 @@ abstract class SubBaseDialog(
     ) {
 
         lifecycleScope.launch {
-            // Any exception from querySkus other than cancellation becomes null and is routed to onFail. Cancellation of
-            // lifecycleScope stops the launch when the fragment is destroyed.
+            // Any exception from querySkus other than cancellation becomes null and is routed to
+            // onFail. Cancellation of lifecycleScope stops the launch when the fragment is
+            // destroyed.
             val netList: List<Sku>? = runCatching {
                 Logger2.debug(TAG, "弹窗商品网络请求")
                 PaySdk.querySkus(bindProductPage()).apply {
