@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almefen.translate.Audio;
@@ -44,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -131,6 +134,24 @@ public class AudioToolsTest {
     }
 
     @Test
+    public void aConversionStillReachesTheLibraryWhenThePickerIsLeft() throws Exception {
+        Vip.become();
+        addToLibrary(Audio.tone(Const.AUDIO_DIR, "talk.m4a", 3));
+        MainActivity main = launchHome();
+        header(main, R.id.llFormatConvert).performClick();
+        ActivityController<CutSelectActivity> screen = Robolectric.buildActivity(CutSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        row(((CutSelectFragment) screen.get().mPagerAdapter.getItem(0)).recyclerView, 0).performClick();
+        idle();
+        CutFormatListDialog formats = (CutFormatListDialog) ShadowDialog.getLatestDialog();
+        formats.findViewById(R.id.rbMp3).performClick();
+        formats.findViewById(R.id.tvDone).performClick();
+        screen.pause().stop().destroy();
+        waitForMain(screen.get());
+        assertEquals(2, FolderDataSource.getAllOnlyFiles().size());
+    }
+
+    @Test
     public void mergeOfTwoFilesLastsTheirSum() throws Exception {
         addToLibrary(Audio.tone(Const.AUDIO_DIR, "a.mp3", 3));
         addToLibrary(Audio.tone(Const.AUDIO_DIR, "b.mp3", 4));
@@ -182,6 +203,53 @@ public class AudioToolsTest {
         assertEquals(3, Audio.seconds(new File(imported.entity.getPath())), 0.15);
         EditIndexActivity editor = next(afsr, EditIndexActivity.class);
         assertEquals((long) imported.entity.getId(), editor.getIntent().getLongExtra("fileID", -1));
+    }
+
+    @Test
+    public void aSearchedFileIsTheOneImportedEvenWhenTheScreenIsLeftDuringTheConversion() throws Exception {
+        Vip.become();
+        Audio.tone(Const.FILE_PATH, "meeting.wav", 3);
+        Audio.tone(Const.FILE_PATH, "talk.wav", 3);
+        scanLocalAudio();
+        ActivityController<AfsrActivity> screen = Robolectric.buildActivity(AfsrActivity.class, openImport().getIntent()).setup();
+        idle();
+        AfsrFragment other = screen.get().mFragments.get(3);
+        String second = titles(other.recyclerView).get(1);
+        other.search(second, null);
+        row(other.recyclerView, 0).performClick();
+        screen.pause().stop().destroy();
+        waitUntil(() -> !FolderDataSource.getAllOnlyFiles().isEmpty());
+
+        String imported = FolderDataSource.getAllOnlyFiles().get(0).entity.getName();
+        assertTrue(imported, imported.startsWith(second.replace(".wav", "")));
+        next(screen.get(), EditIndexActivity.class);
+    }
+
+    @Test
+    public void theImportAndThePickerComeBackAfterRecreationAndAFolderMissingFromARefreshSearchesEmpty() throws Exception {
+        Audio.tone(Const.FILE_PATH, "meeting.wav", 3);
+        scanLocalAudio();
+        AfsrActivity afsr = openImport();
+        AfsrFragment other = afsr.mFragments.get(3);
+        other.notifyDataChange(new HashMap<>());
+        other.search("meeting", null);
+        assertEquals(View.VISIBLE, other.llEmptyView.getVisibility());
+
+        List<String> types = new ArrayList<>();
+        for (Fragment page : Robolectric.buildActivity(AfsrActivity.class, afsr.getIntent()).setup().recreate().get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof AfsrFragment) {
+                types.add(((AfsrFragment) page).mFolderType);
+            }
+        }
+        assertEquals(List.of(AfsrActivity.FOLDER_TYPES), types);
+        CutSelectActivity picker = Robolectric.buildActivity(CutSelectActivity.class, new Intent().putExtra("type", 3)).setup().recreate().get();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CutSelectFragment) {
+                tabs.add(((CutSelectFragment) page).mType + " " + ((CutSelectFragment) page).mFolderType);
+            }
+        }
+        assertEquals(List.of("3 -1", "3 OTHER"), tabs);
     }
 
     @Test

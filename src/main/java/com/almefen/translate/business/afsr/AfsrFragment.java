@@ -41,13 +41,28 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
     public AfsrAdapter mAdapter;
     public List<LocalFileEntity> mDataList;
 
-    public final String mFolderType;
+    public String mFolderType;
 
-    public final String mFrom;
+    public String mFrom;
+
+    public AfsrFragment() {
+    }
 
     public AfsrFragment(String folderType, String from) {
         this.mFolderType = folderType;
         this.mFrom = from;
+        // Kept as arguments too, so that a fragment the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("folderType", folderType);
+        args.putString("from", from);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mFolderType = requireArguments().getString("folderType");
+        mFrom = requireArguments().getString("from");
     }
 
     @Override
@@ -123,7 +138,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
 
     @Override
     public void onItemClick(View view, int position) {
-        LocalFileEntity localFileEntity = mDataList.get(position);
+        // The adapter holds the list on screen, which is a search result while a search is shown.
+        LocalFileEntity localFileEntity = mAdapter.mDataList.get(position);
         // Stored before any early return so that onActivityResult can import the same file after
         // the purchase screen closes.
         mLocalFileEntity = localFileEntity;
@@ -188,8 +204,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
                     //添加数据
                     FolderDataSource.addFile(bean);
                     RDToastUtils.info("导入音频已存入文件库");
-                    EditIndexActivity.startActivity(getActivity(), bean.entity.getId().longValue());
-                    getActivity().finish();
+                    EditIndexActivity.startActivity(activity, bean.entity.getId().longValue());
+                    activity.finish();
                 } else {
                     //toast导入失败
                     String string = RDResourceUtils.getString(R.string.file_import_failed);
@@ -210,7 +226,8 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
             return;
         }
         // An empty keyword restores the full list. mDataList is never replaced by a filtered
-        // result, so clearing the search always brings back every item.
+        // result, so clearing the search always brings back every item. It is null after a
+        // refresh without this folder type, and then nothing matches.
         if (TextUtils.isEmpty(keyWord)) {
             setData(mDataList);
             if (callback != null) {
@@ -219,7 +236,7 @@ public class AfsrFragment extends Fragment implements AfsrAdapter.OnItemClickLis
             return;
         }
         List<LocalFileEntity> tmp = new ArrayList<>();
-        for (LocalFileEntity bean : mDataList) {
+        for (LocalFileEntity bean : mDataList != null ? mDataList : new ArrayList<LocalFileEntity>()) {
             if (bean == null || bean.getName() == null) {
                 continue;
             }

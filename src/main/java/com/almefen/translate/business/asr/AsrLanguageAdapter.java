@@ -41,8 +41,7 @@ public class AsrLanguageAdapter extends RecyclerView.Adapter<AsrLanguageAdapter.
                 // layout. Passing it to get would throw, so a tap during an update needs a guard.
                 int position = holder.getAdapterPosition();
                 AsrSceneEntry asrSceneEntry = asrEntryList.get(position);
-                // Only the tapped row gets the highlight, and no row ever clears it. Rows that are
-                // recycled or bound again keep whatever colour they had.
+                // Only the tapped row gets the highlight; binding clears it from unchecked rows.
                 holder.tvAsrLanguageTitle.setBackgroundColor(RDResourceUtils.getResources().getColor(R.color.color_search));
                 // Keeps exactly one entry checked: the tapped one. No notify call follows, so
                 // check icons only change when the listener rebinds the list.
@@ -69,6 +68,7 @@ public class AsrLanguageAdapter extends RecyclerView.Adapter<AsrLanguageAdapter.
             holder.checkedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.checkedIcon.setVisibility(View.GONE);
+            holder.tvAsrLanguageTitle.setBackground(null);
         }
     }
 

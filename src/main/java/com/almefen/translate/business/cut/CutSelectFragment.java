@@ -1,5 +1,6 @@
 package com.almefen.translate.business.cut;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -55,8 +56,8 @@ import java.util.Map;
  * to splitting, clipping or format conversion depending on mType.
  */
 public class CutSelectFragment extends Fragment implements CutSelectItemHolder.ItemActionCallback {
-    public final int mType;
-    public final String mFolderType;
+    public int mType;
+    public String mFolderType;
 
     public EditText etSearch;
     public ImageView ivClear;
@@ -77,6 +78,21 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
     public CutSelectFragment(int type, String folderType) {
         mType = type;
         mFolderType = folderType;
+        // Kept as arguments too, so that a fragment the system recreates gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("folderType", folderType);
+        setArguments(args);
+    }
+
+    public CutSelectFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = requireArguments().getInt("type");
+        mFolderType = requireArguments().getString("folderType");
     }
 
     @Nullable
@@ -293,6 +309,8 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
      */
     public final void doConvert(String filePath, String formatName) {
         showProcessLoading(R.string.go_to_convert_ing);
+        // Taken now: once the user has left the screen, getActivity() is null.
+        Activity activity = getActivity();
         new Thread(() -> {
             String convertResultPath = "";
             if ("mp3".equals(formatName)) {
@@ -317,7 +335,7 @@ public class CutSelectFragment extends Fragment implements CutSelectItemHolder.I
                 dismissProcessLoading();
 
                 // 跳转到主页面
-                MainActivity.startActivity(getActivity(), 1);
+                MainActivity.startActivity(activity, 1);
             }));
         }).start();
     }

@@ -95,6 +95,9 @@ abstract class SubBaseDialog(
     /** 当前展示的商品 */
     var mProduct: ProductEntity? = null
 
+    /** 正在运行的倒计时 */
+    private var mCountdownController: CountdownController? = null
+
     private var loginProductEntity:ProductEntity? = null
     private var loginChannel:Int = 0
 
@@ -206,6 +209,8 @@ abstract class SubBaseDialog(
                 ProductDownTimeManager.getAllRemainderTime(tag, interval),
                 10
             )
+            mCountdownController?.stop()
+            mCountdownController = countdown
             countdown.start(object : CountdownCallbackBase() {
                 override fun onStart(millis: Long) {
                     (mCountDown as? TextView)?.text = TimeFormatter.format(millis)
@@ -598,6 +603,7 @@ abstract class SubBaseDialog(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        mCountdownController?.stop()
         // The listener fires on every dismissal, including a self-dismiss after a failed fetch.
         onDismissListener?.invoke()
     }

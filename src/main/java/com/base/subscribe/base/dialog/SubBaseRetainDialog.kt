@@ -58,6 +58,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
     var mProductDiscountPrice: TextView? = null
     var mProductDiscountPercent: TextView? = null
     var mCountDown: View? = null
+    private var mCountdownController: CountdownController? = null
     var mRenewalCheckBox: View? = null
     var mProtocolDialog: SubBaseProtocolDialog? = null
     var onDismissListener: (() -> Unit)? = null
@@ -403,6 +404,8 @@ abstract class SubBaseRetainDialog : DialogFragment() {
             )
             // Ticks every 10 ms, so the countdown text is refreshed that often.
             val cd = CountdownController(remainSecond, 10L)
+            mCountdownController?.stop()
+            mCountdownController = cd
             cd.start(object : CountdownCallbackBase() {
                 override fun onStart(millisecond: Long) {
                     (mCountDown as? TextView)?.text =
@@ -440,6 +443,7 @@ abstract class SubBaseRetainDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        mCountdownController?.stop()
         onDismissListener?.invoke()
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,19 @@ public class AsrActivityTest {
         RecyclerView languages = sheet.findViewById(R.id.recyclerAsrLanguage);
         languages.measure(0, 0);
         languages.layout(0, 0, 540, 960);
+        // Only the chosen row stays highlighted.
+        languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAsrLanguageTitle).performClick();
+        languages.measure(0, 0);
+        languages.layout(0, 0, 540, 960);
         languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAsrLanguageTitle).performClick();
+        languages.measure(0, 0);
+        languages.layout(0, 0, 540, 960);
+        for (int i = 0; i < languages.getChildCount(); i++) {
+            View row = languages.getChildAt(i);
+            if (languages.getChildAdapterPosition(row) != 1) {
+                assertNull(row.findViewById(R.id.tvAsrLanguageTitle).getBackground());
+            }
+        }
         sheet.findViewById(R.id.tvSure).performClick();
         assertEquals(1737, activity.mLanguageID);
         shadowOf(Looper.getMainLooper()).idle();

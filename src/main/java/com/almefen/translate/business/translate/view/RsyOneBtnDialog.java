@@ -19,13 +19,13 @@ import com.voicetotext.bgsq.note.R;
  */
 @SuppressLint("NonConstantResourceId")
 public class RsyOneBtnDialog extends Dialog {
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvMsg)
     public TextView tvMsg;
-    @BindView
+    @BindView(R.id.tvBtn)
     public TextView tvBtn;
-    @BindView
+    @BindView(R.id.ivClose)
     public ImageView ivClose;
 
     public RsyOneBtnDialog(Context context) {

@@ -25,13 +25,13 @@ import com.voicetotext.bgsq.note.R;
 @SuppressLint("NonConstantResourceId")
 public class RsyTwoBtnDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvMsg)
     public TextView tvMsg;
-    @BindView
+    @BindView(R.id.tvLeftBtn)
     public TextView tvLeftBtn;
-    @BindView
+    @BindView(R.id.tvRightBtn)
     public TextView tvRightBtn;
 
     public RsyTwoBtnDialog(Activity activity) {
