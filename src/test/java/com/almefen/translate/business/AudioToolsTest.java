@@ -111,7 +111,9 @@ public class AudioToolsTest {
         addToLibrary(Audio.tone(Const.AUDIO_DIR, "talk.m4a", 3));
         MainActivity main = launchHome();
         header(main, R.id.llFormatConvert).performClick();
-        CutSelectActivity select = next(main, CutSelectActivity.class);
+        ActivityController<CutSelectActivity> screen = Robolectric.buildActivity(CutSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        CutSelectActivity select = screen.get();
         CutSelectFragment tab = (CutSelectFragment) select.mPagerAdapter.getItem(0);
 
         for (int button : new int[]{R.id.rbMp3, R.id.rbAac, R.id.rbWav}) {
@@ -120,6 +122,10 @@ public class AudioToolsTest {
             CutFormatListDialog formats = (CutFormatListDialog) ShadowDialog.getLatestDialog();
             formats.findViewById(button).performClick();
             formats.findViewById(R.id.tvDone).performClick();
+            // The last conversion ends after the user has left the picker.
+            if (button == R.id.rbWav) {
+                screen.pause().stop().destroy();
+            }
             waitForMain(select);
         }
 
@@ -131,24 +137,6 @@ public class AudioToolsTest {
             assertTrue(path, path.startsWith(Const.AUDIO_DIR + "转格式talk") && path.endsWith("." + formats[i]));
             assertEquals(3, Audio.seconds(new File(path)), 0.15);
         }
-    }
-
-    @Test
-    public void aConversionStillReachesTheLibraryWhenThePickerIsLeft() throws Exception {
-        Vip.become();
-        addToLibrary(Audio.tone(Const.AUDIO_DIR, "talk.m4a", 3));
-        MainActivity main = launchHome();
-        header(main, R.id.llFormatConvert).performClick();
-        ActivityController<CutSelectActivity> screen = Robolectric.buildActivity(CutSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        idle();
-        row(((CutSelectFragment) screen.get().mPagerAdapter.getItem(0)).recyclerView, 0).performClick();
-        idle();
-        CutFormatListDialog formats = (CutFormatListDialog) ShadowDialog.getLatestDialog();
-        formats.findViewById(R.id.rbMp3).performClick();
-        formats.findViewById(R.id.tvDone).performClick();
-        screen.pause().stop().destroy();
-        waitForMain(screen.get());
-        assertEquals(2, FolderDataSource.getAllOnlyFiles().size());
     }
 
     @Test
@@ -211,7 +199,9 @@ public class AudioToolsTest {
         Audio.tone(Const.FILE_PATH, "meeting.wav", 3);
         Audio.tone(Const.FILE_PATH, "talk.wav", 3);
         scanLocalAudio();
-        ActivityController<AfsrActivity> screen = Robolectric.buildActivity(AfsrActivity.class, openImport().getIntent()).setup();
+        MainActivity main = launchHome();
+        header(main, R.id.tvFileToText).performClick();
+        ActivityController<AfsrActivity> screen = Robolectric.buildActivity(AfsrActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         idle();
         AfsrFragment other = screen.get().mFragments.get(3);
         String second = titles(other.recyclerView).get(1);
